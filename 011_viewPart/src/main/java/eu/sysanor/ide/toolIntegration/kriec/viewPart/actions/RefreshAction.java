@@ -1,0 +1,24 @@
+package eu.sysanor.ide.toolIntegration.kriec.viewPart.actions;
+
+import eu.sysanor.ide.toolIntegration.kriec.util.IECCatalogUtil;
+import eu.sysanor.ide.toolIntegration.kriec.viewPart.InfrastructureElementsCatalogViewPart;
+
+import org.eclipse.jface.action.Action;
+
+/**
+ * Reloads the catalog of the open view found by IECCatalogUtil and redraws it.
+ */
+public class RefreshAction extends Action {
+
+	public void run() {
+		super.run();
+		
+		final InfrastructureElementsCatalogViewPart prcView = IECCatalogUtil.getRuntimeControllerView();
+		
+		// Does nothing when no view is returned.
+		if (prcView != null) {
+			prcView.getIECCatalog().reloadContent();
+			prcView.refreshViewer();
+		}
+	}
+}

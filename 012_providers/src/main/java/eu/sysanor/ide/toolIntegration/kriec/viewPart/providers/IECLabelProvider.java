@@ -1,0 +1,114 @@
+package eu.sysanor.ide.toolIntegration.kriec.viewPart.providers;
+
+import eu.sysanor.ide.toolIntegration.kriec.util.IECDatabase;
+import eu.sysanor.ide.toolIntegration.kriec.util.IECDatabasesContainer;
+import eu.sysanor.ide.toolIntegration.kriec.util.IECElementProperty;
+import eu.sysanor.ide.toolIntegration.kriec.util.IECExistingResource;
+import eu.sysanor.ide.toolIntegration.kriec.util.IECExistingResourcesContainer;
+import eu.sysanor.ide.toolIntegration.kriec.util.IECImage;
+import eu.sysanor.ide.toolIntegration.kriec.util.IECImagesContainer;
+import eu.sysanor.ide.toolIntegration.kriec.util.IECServiceAttribute;
+import eu.sysanor.ide.toolIntegration.kriec.util.IECStorage;
+import eu.sysanor.ide.toolIntegration.kriec.util.IECStoragesContainer;
+import eu.sysanor.ide.toolIntegration.kriec.util.IECVirtualMachine;
+import eu.sysanor.ide.toolIntegration.kriec.util.IECVirtualMachinesContainer;
+
+import java.io.IOException;
+
+import org.eclipse.core.runtime.FileLocator;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * Text and icons for the catalog tree, matched to the same element types the content provider
+ * returns.
+ */
+public class IECLabelProvider extends LabelProvider {
+
+	/**
+	 * Containers get fixed headings, services their service name, and leaves a "name: value" pair.
+	 */
+	public String getText(Object element) {
+		if (element instanceof IECDatabasesContainer) {
+			return "Databases";
+		}else if (element instanceof IECStoragesContainer) {
+			return "Storages";
+		}else if (element instanceof IECVirtualMachinesContainer) {
+			return "Virtual Machines";
+		}else if (element instanceof IECImagesContainer) {
+			return "Images";
+		}else if (element instanceof IECExistingResourcesContainer) {
+			return "Existing Resources";	
+		}else if (element instanceof IECDatabase) {
+			return ((IECDatabase)element).getServiceName();
+		}else if (element instanceof IECStorage) {
+			return ((IECStorage)element).getServiceName();
+		}else if (element instanceof IECVirtualMachine) {
+			return ((IECVirtualMachine)element).getServiceName();
+		}else if (element instanceof IECServiceAttribute) {
+			// An attribute whose type is named Size with value 10 shows as "Size: 10".
+			return ((IECServiceAttribute) element).getType().getName() + ": " + ((IECServiceAttribute) element).getServiceAttributeValue();
+		}else if (element instanceof IECImage) {
+			return ((IECImage)element).getServiceName();
+		}else if (element instanceof IECExistingResource) {
+			return ((IECExistingResource)element).getServiceName();
+		}else if (element instanceof IECElementProperty) {
+			return ((IECElementProperty)element).getPropertyName() + ": " + ((IECElementProperty)element).getPropertyValue();
+		}
+		return super.getText(element);
+	}
+
+	public Image getImage(Object element) {
+		try {
+			// The bundle's icons folder is turned into a file-system path ending in the folder, so
+			// icon file names are appended directly.
+			String pluginURL = FileLocator.toFileURL(Platform.getBundle("SysanorIDEIntegration.KRIEC").getResource("icons/")).getPath();
+			
+			if (element instanceof IECDatabasesContainer) {
+				// Display.getCurrent() is only non-null on the UI thread, so this must be called
+				// from there.
+				Image image = new Image(Display.getCurrent(), pluginURL + "bundle.png");
+				return image;
+			}else if (element instanceof IECStoragesContainer) {
+				Image image = new Image(Display.getCurrent(), pluginURL + "bundle.png");
+				return image;
+			}else if (element instanceof IECVirtualMachinesContainer) {
+				Image image = new Image(Display.getCurrent(), pluginURL + "bundle.png");
+				return image;
+			}else if (element instanceof IECImagesContainer) {
+				Image image = new Image(Display.getCurrent(), pluginURL + "bundle.png");
+				return image;
+			}else if (element instanceof IECExistingResourcesContainer) {
+				Image image = new Image(Display.getCurrent(), pluginURL + "bundle.png");
+				return image;
+			}else if (element instanceof IECDatabase) {
+				Image image = new Image(Display.getCurrent(), pluginURL + "repository.png");
+				return image;
+			}else if (element instanceof IECStorage) {
+				Image image = new Image(Display.getCurrent(), pluginURL + "jar.png");
+				return image;
+			}else if (element instanceof IECVirtualMachine) {
+				Image image = new Image(Display.getCurrent(), pluginURL + "ref.png");
+				return image;
+			}else if ((element instanceof IECServiceAttribute) || (element instanceof IECElementProperty)) {
+				Image image = new Image(Display.getCurrent(), pluginURL + "Task.gif");
+				return image;
+			}else if (element instanceof IECImage) {
+				Image image = new Image(Display.getCurrent(), pluginURL + "cd.png");
+				return image;
+			}else if (element instanceof IECExistingResource) {
+				Image image = new Image(Display.getCurrent(), pluginURL + "package.png");
+				return image;
+			}
+		} catch (IOException e) {
+			// If the icon folder cannot be resolved, the element is shown without an icon.
+			return null;
+		}
+
+		// Elements not matched above get the default image.
+		return super.getImage(element);
+
+	}
+}
