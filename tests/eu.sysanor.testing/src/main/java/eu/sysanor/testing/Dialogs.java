@@ -1,0 +1,121 @@
+package eu.sysanor.testing;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.IHandler;
+import org.eclipse.core.expressions.EvaluationContext;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+
+/**
+ * Answers the blocking dialogs a job opens, the way a user would: each modal SWT dialog (and each
+ * Swing dialog) that opens takes the next queued answer, and its title and texts are recorded.
+ */
+public final class Dialogs {
+
+	/** An answer: the text typed into the dialog's first text field (or null), and the button pressed. */
+	private record Answer(String input, String button) {
+	}
+
+	private static final Deque<Answer> ANSWERS = new ArrayDeque<>();
+	private static final Set<Object> HANDLED = new HashSet<>();
+	/** "title: texts" of every dialog answered since the last {@link #answer}. */
+	public static final List<String> SEEN = new ArrayList<>();
+
+	private Dialogs() {
+	}
+
+	/** Queues answers: pairs of (typed input or null, button label), in the order the dialogs open. */
+	public static void answer(String... inputAndButton) {
+		ANSWERS.clear();
+		SEEN.clear();
+		for (int i = 0; i < inputAndButton.length; i += 2) {
+			ANSWERS.add(new Answer(inputAndButton[i], inputAndButton[i + 1]));
+		}
+		Display display = Display.getCurrent();
+		display.timerExec(100, new Runnable() {
+			@Override
+			public void run() {
+				poll(display);
+				if (!ANSWERS.isEmpty()) {
+					display.timerExec(100, this);
+				}
+			}
+		});
+	}
+
+	/** Whether every queued answer was taken. */
+	public static boolean allAnswered() {
+		return ANSWERS.isEmpty();
+	}
+
+	/** All recorded dialog texts in one string. */
+	public static String seen() {
+		return String.join("\n", SEEN);
+	}
+
+	private static void poll(Display display) {
+		for (Shell shell : display.getShells()) {
+			if (!shell.isVisible() || HANDLED.contains(shell) || (shell.getStyle() & (SWT.APPLICATION_MODAL | SWT.PRIMARY_MODAL | SWT.SYSTEM_MODAL)) == 0
+					|| "Progress Information".equals(shell.getText())) {
+				continue;
+			}
+			Answer answer = ANSWERS.poll();
+			if (answer == null) {
+				return;
+			}
+			HANDLED.add(shell);
+			List<Control> controls = new ArrayList<>();
+			collect(shell, controls);
+			StringBuilder texts = new StringBuilder(shell.getText()).append(':');
+			for (Control c : controls) {
+				if (c instanceof Label && ((Label) c).getText().length() > 0) {
+					texts.append(' ').append(((Label) c).getText());
+				}
+			}
+			SEEN.add(texts.toString());
+			for (Control c : controls) {
+				if (answer.input() != null && c instanceof Text && (c.getStyle() & SWT.READ_ONLY) == 0) {
+					((Text) c).setText(answer.input());
+					break;
+				}
+			}
+			for (Control c : controls) {
+				if (c instanceof Button && answer.button().equals(((Button) c).getText().replace("&", ""))) {
+					c.notifyListeners(SWT.Selection, null);
+					break;
+				}
+			}
+		}
+	}
+
+	private static void collect(Control control, List<Control> into) {
+		into.add(control);
+		if (control instanceof Composite) {
+			for (Control child : ((Composite) control).getChildren()) {
+				collect(child, into);
+			}
+		}
+	}
+
+	/** Runs a command handler as the workbench runs it: with the selection in the evaluation context. */
+	public static Object execute(IHandler handler, Object selected) throws Exception {
+		EvaluationContext context = new EvaluationContext(null, selected);
+		context.addVariable("selection", new StructuredSelection(selected));
+		return handler.execute(new ExecutionEvent(null, Map.of(), null, context));
+	}
+}
