@@ -32,7 +32,7 @@ class IaCSecurity implements HttpHandler {
 
 	IaCSecurity(String user, String password) {
 		authorization = "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
-		for (String[] c : new String[][] { { "tfsec", "iac" }, { "checkov", "iac" }, { "ansible-lint", "iac" }, { "bandit", "component" },
+		for (String[] c : new String[][] { { "tfsec", "IaC" }, { "checkov", "IaC" }, { "ansible-lint", "IaC" }, { "bandit", "component" },
 				{ "pylint", "component" } }) {
 			checks.put(c[0], new JSONObject().put("name", c[0]).put("target_entity_type", c[1]).put("enabled", true).put("configured", false));
 		}

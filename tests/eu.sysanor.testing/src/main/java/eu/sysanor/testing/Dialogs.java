@@ -14,6 +14,7 @@ import org.eclipse.core.expressions.EvaluationContext;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -50,10 +51,11 @@ public final class Dialogs {
 		display.timerExec(100, new Runnable() {
 			@Override
 			public void run() {
-				poll(display);
+				// Scheduled first: pressing a button may open the next dialog before poll returns.
 				if (!ANSWERS.isEmpty()) {
 					display.timerExec(100, this);
 				}
+				poll(display);
 			}
 		});
 	}
@@ -70,7 +72,7 @@ public final class Dialogs {
 
 	private static void poll(Display display) {
 		for (Shell shell : display.getShells()) {
-			if (!shell.isVisible() || HANDLED.contains(shell) || (shell.getStyle() & (SWT.APPLICATION_MODAL | SWT.PRIMARY_MODAL | SWT.SYSTEM_MODAL)) == 0
+			if (shell.isDisposed() || !shell.isVisible() || HANDLED.contains(shell) || (shell.getStyle() & (SWT.APPLICATION_MODAL | SWT.PRIMARY_MODAL | SWT.SYSTEM_MODAL)) == 0
 					|| "Progress Information".equals(shell.getText())) {
 				continue;
 			}
@@ -93,6 +95,11 @@ public final class Dialogs {
 					((Text) c).setText(answer.input());
 					break;
 				}
+				if (answer.input() != null && c instanceof Combo && ((Combo) c).indexOf(answer.input()) >= 0) {
+					((Combo) c).select(((Combo) c).indexOf(answer.input()));
+					c.notifyListeners(SWT.Modify, null);
+					break;
+				}
 			}
 			for (Control c : controls) {
 				if (c instanceof Button && answer.button().equals(((Button) c).getText().replace("&", ""))) {
@@ -100,6 +107,7 @@ public final class Dialogs {
 					break;
 				}
 			}
+			return;
 		}
 	}
 
@@ -109,6 +117,52 @@ public final class Dialogs {
 			for (Control child : ((Composite) control).getChildren()) {
 				collect(child, into);
 			}
+		}
+	}
+
+	/**
+	 * Answers the Swing input prompts (JOptionPane) that open next, in order, from a thread of its
+	 * own, since a Swing prompt blocks the UI thread: each input is typed and OK pressed, null
+	 * presses Cancel. The prompts' titles and messages are recorded too.
+	 */
+	public static void answerSwing(String... inputs) {
+		Thread t = new Thread(() -> {
+			Set<Object> done = new HashSet<>();
+			for (String input : inputs) {
+				long until = System.currentTimeMillis() + 20000;
+				javax.swing.JOptionPane pane = null;
+				while (pane == null && System.currentTimeMillis() < until) {
+					for (java.awt.Window w : java.awt.Window.getWindows()) {
+						if (w.isShowing() && w instanceof javax.swing.JDialog && !done.contains(w)
+								&& ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
+							done.add(w);
+							pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
+							synchronized (SEEN) {
+								SEEN.add(((javax.swing.JDialog) w).getTitle() + ": " + pane.getMessage());
+							}
+						}
+					}
+					sleep();
+				}
+				javax.swing.JOptionPane found = pane;
+				javax.swing.SwingUtilities.invokeLater(() -> {
+					if (input != null) {
+						found.setInputValue(input);
+					}
+					found.setValue(input != null ? javax.swing.JOptionPane.OK_OPTION : javax.swing.JOptionPane.CANCEL_OPTION);
+				});
+				sleep();
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private static void sleep() {
+		try {
+			Thread.sleep(100);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 

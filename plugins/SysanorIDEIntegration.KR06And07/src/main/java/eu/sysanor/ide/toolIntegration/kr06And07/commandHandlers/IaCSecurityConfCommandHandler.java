@@ -1,0 +1,143 @@
+package eu.sysanor.ide.toolIntegration.kr06And07.commandHandlers;
+
+import eu.sysanor.sysanorTool.utils.FileUtils;
+import eu.sysanor.sysanorTool.utils.ToolCustomizationUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpPatch;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.util.EntityUtils;
+import org.eclipse.core.commands.AbstractHandler;
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.preferences.ConfigurationScope;
+import org.eclipse.core.runtime.preferences.IScopeContext;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.ui.handlers.HandlerUtil;
+import org.eclipse.ui.preferences.ScopedPreferenceStore;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.osgi.framework.FrameworkUtil;
+
+public class IaCSecurityConfCommandHandler extends AbstractHandler {
+
+	
+	private String getPreference(String preferenceID) {
+		IScopeContext scope = ConfigurationScope.INSTANCE;
+		// Preferences are read from the configuration scope under this bundle's symbolic name.
+		ScopedPreferenceStore scopedPreferenceStore = new ScopedPreferenceStore(scope,
+				FrameworkUtil.getBundle(IaCSecurityConfCommandHandler.class).getSymbolicName());
+		return scopedPreferenceStore.getString(preferenceID);
+	}
+
+	private JSONObject showDialog(IPath fileuri) throws ClientProtocolException, IOException, JSONException {
+		JFrame frame = new JFrame("Security Options");
+
+		// Cancel yields null and aborts; OK with a blank field yields "" and continues.
+		String result = (String) JOptionPane.showInputDialog(frame, "Configure IaC/Component", "Check Name",
+				JOptionPane.PLAIN_MESSAGE, null, null, "");
+		if (result == null) {
+			return null;
+		}
+
+		String secretValue = (String) JOptionPane.showInputDialog(frame, "Configure IaC/Component", "Secret",
+				JOptionPane.PLAIN_MESSAGE, null, null, "");
+		if (secretValue == null) {
+			return null;
+		}
+
+		return doPostRequestTochecker(fileuri, result, secretValue);
+
+	}
+
+	private JSONObject doPostRequestTochecker(IPath fileuri, String chk_name, String secret)
+			throws ClientProtocolException, IOException, JSONException {
+
+		HttpClient httpClient = HttpClientBuilder.create().build();
+		String url = getPreference("KR06_07.protocol") + "://" + getPreference("KR06_07.host") + ":"
+				+ getPreference("KR06_07.port") + "/checks/";
+
+		MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+		builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
+
+		// An empty check name leaves the URL as ".../checks/" with no "configure?" suffix, so the
+		// PATCH goes to the collection path.
+		if (!chk_name.equals("")) {
+			url += chk_name + "/configure?";
+		}
+
+		// The secret form field is sent only when non-empty; an empty entry omits it rather than
+		// sending a blank value.
+		if (!secret.equals("")) {
+			builder.addTextBody("secret", secret);
+		}
+
+		// A non-empty path is always sent, so the file part is always attached.
+		if (!fileuri.equals("")) {
+			builder.addPart("config_file", new FileBody(new File(fileuri.toString()), ContentType.DEFAULT_BINARY));
+		}
+
+		HttpPatch httpPatch = new HttpPatch(url);
+		HttpEntity entity = builder.build();
+		httpPatch.setEntity(entity);
+
+		// Any status other than 200 shows the response body as an error rather than throwing.
+		CloseableHttpResponse response = (CloseableHttpResponse) httpClient.execute(httpPatch);
+		if (response.getStatusLine().getStatusCode() == 200) {
+			String content = EntityUtils.toString(response.getEntity());
+			ToolCustomizationUtils.showInformationDialog("Security Configure Result", content);
+
+		} else {
+			String content = EntityUtils.toString(response.getEntity());
+			ToolCustomizationUtils.showErrorDialog("Security Configure Error", content);
+		}
+		// Always null; the server response is only shown in a dialog, so callers cannot inspect
+		// it.
+		return null;
+	}
+
+	@Override
+	public Object execute(ExecutionEvent event) throws ExecutionException {
+		ToolCustomizationUtils.saveWorkbench();
+		ISelection selection = HandlerUtil.getCurrentSelection(event);
+		if (selection instanceof StructuredSelection) {
+			if (((StructuredSelection) selection).getFirstElement() instanceof IFile) {
+				IFile res = ((IFile) ((StructuredSelection) selection).getFirstElement());
+				// The project is looked up but the result is discarded; the lookup still runs for
+				// every selected file.
+				ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(ToolCustomizationUtils
+						.getFullPath(URI.createURI(res.getLocationURI().toString()))).getProject();
+				String fileContent = FileUtils.getIFileContents(res);
+				IPath path = res.getLocation();
+				// Unreadable contents end the command before any dialog opens; the contents
+				// themselves are never sent.
+				if (fileContent == null)
+				return null;
+				try {
+					showDialog(path);
+				} catch (IOException | JSONException e2) {
+					e2.printStackTrace();
+				}
+			}
+		}
+		return null;
+	}
+}
