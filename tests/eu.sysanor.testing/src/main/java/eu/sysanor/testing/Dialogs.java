@@ -21,6 +21,9 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.swt.widgets.Event;
 
 /**
  * Answers the blocking dialogs a job opens, the way a user would: each modal SWT dialog (and each
@@ -95,6 +98,10 @@ public final class Dialogs {
 					((Text) c).setText(answer.input());
 					break;
 				}
+				if (answer.input() != null && c instanceof Tree) {
+					select((Tree) c, answer.input());
+					break;
+				}
 				if (answer.input() != null && c instanceof Combo && ((Combo) c).indexOf(answer.input()) >= 0) {
 					((Combo) c).select(((Combo) c).indexOf(answer.input()));
 					c.notifyListeners(SWT.Modify, null);
@@ -109,6 +116,34 @@ public final class Dialogs {
 			}
 			return;
 		}
+	}
+
+	/** Selects the item at a "/"-separated path of item texts in a (JFace) tree, expanding on the way. */
+	private static void select(Tree tree, String path) {
+		TreeItem[] items = tree.getItems();
+		TreeItem found = null;
+		for (String segment : path.replaceFirst("^/", "").split("/")) {
+			if (found != null) {
+				Event expand = new Event();
+				expand.item = found;
+				tree.notifyListeners(SWT.Expand, expand);
+				found.setExpanded(true);
+				items = found.getItems();
+			}
+			found = null;
+			for (TreeItem item : items) {
+				if (item.getText().equals(segment)) {
+					found = item;
+				}
+			}
+			if (found == null) {
+				return;
+			}
+		}
+		tree.setSelection(found);
+		Event selection = new Event();
+		selection.item = found;
+		tree.notifyListeners(SWT.Selection, selection);
 	}
 
 	private static void collect(Control control, List<Control> into) {
