@@ -5,12 +5,7 @@ package eu.sysanor.domlizer.models;
  */
 public class ServiceClass {
 
-	private int id;
 	private String serviceClassName;
-
-	public int getId() {
-		return id;
-	}
 
 	public String getServiceClassName() {
 		return serviceClassName;

@@ -25,11 +25,6 @@ public class CanarySandboxEnvironmentProvisioner {
 		return deployments;
 	}
 
-	@Override
-	public String toString() {
-		return "Canary Sandbox Environment Provisioner";
-	}
-
 	/**
 	 * Lists the provisioner's deployments again. A provisioner that cannot be reached leaves the
 	 * deployments already loaded in place.
