@@ -85,8 +85,8 @@ public class NewSysanorProjectWizard extends Wizard implements INewWizard {
 	private void createAssetsFile(IProject p) {
 		IFolder fol = p.getFolder("assets");
 		try {
-			// Not forced and not local; fails if the folder already exists.
-			fol.create(false, false, null);
+			// Not forced, made on disk; fails if the folder already exists.
+			fol.create(false, true, null);
 		} catch (CoreException e) {
 			e.printStackTrace();
 		}

@@ -11,6 +11,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
@@ -90,7 +91,7 @@ public class SysanorToolTest {
 		assertNotNull(p.getNature("eu.sysanor.sysanorProjectNature.id"));
 		assertTrue(p.getFile(name + ".doml").exists());
 		assertTrue(FileUtils.getIFileContents(p.getFile("deploymentConfig.json")).contains("\"credentials\""));
-		assertTrue(p.getFolder("assets").exists());
+		assertTrue(p.getFolder("assets").getLocation().toFile().isDirectory());
 		assertEquals("eu.sysanor.sysanorPerspective.id",
 				PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getPerspective().getId());
 	}
@@ -137,9 +138,13 @@ public class SysanorToolTest {
 	}
 
 	@Test
-	public void pluginUtilsWritesBuildPropertiesAndManifest() throws Exception {
-		IProject p = project;
-		PluginUtils.createBuildProps(p, List.of("src", "gen"), List.of("icons"), new NullProgressMonitor());
+	public void pluginUtilsMakesAPluginProjectWithBuildPropertiesAndManifest() throws Exception {
+		IProject p = ResourcesPlugin.getWorkspace().getRoot().getProject("plugin" + System.nanoTime());
+		PluginUtils.createPluginProject(p, List.of("src", "gen"), List.of("icons"), new NullProgressMonitor());
+		assertTrue(p.hasNature("org.eclipse.pde.PluginNature") && p.hasNature("org.eclipse.jdt.core.javanature"));
+		assertEquals(p.getFolder("bin").getFullPath(), JavaCore.create(p).getOutputLocation());
+		assertTrue(p.getFolder("icons").exists() && p.getFile("plugin.xml").exists());
+		assertEquals(4, JavaCore.create(p).getRawClasspath().length);
 		PluginUtils.createManifest(p, "org.demo", List.of("org.json"), List.of("org.demo.api"), "1.0.0", new NullProgressMonitor());
 		assertEquals("source.. = src/,gen/\nbin.includes = META-INF/,\\\nicons/,\\\n.\n", FileUtils.getIFileContents(p.getFile("build.properties")));
 		String manifest = FileUtils.getIFileContents(p.getFile("META-INF/MANIFEST.MF"));
