@@ -70,8 +70,9 @@ public class Domlizer {
 		Gson gson = new Gson();
 		CatalogueElement[] elems = gson.fromJson(br, CatalogueElement[].class);
 		
-		cat = new Catalogue();
-		cat.setElements(Arrays.asList(elems));
+		// Kept as the cache only once the images and existing resources have loaded too.
+		Catalogue loaded = new Catalogue();
+		loaded.setElements(Arrays.asList(elems));
 		
 		// Load images
 		br = getCallResponse(VM_IMAGES_URL);
@@ -85,6 +86,7 @@ public class Domlizer {
 		existingResources.clear();
 		existingResources.addAll(Arrays.asList(gson.fromJson(br, ExistingResourceElement[].class)));
 		
+		cat = loaded;
 		return cat;
 	}
 
@@ -101,9 +103,9 @@ public class Domlizer {
 		conn.setRequestMethod("GET");
 		conn.setRequestProperty("Accept", "application/json");
 
-		// Any status other than 200 yields null instead of a reader.
+		// Any status other than 200 fails the load.
 		if (conn.getResponseCode() != 200) {
-			return null;
+			throw new IOException("The catalogue backend answered HTTP " + conn.getResponseCode() + " for " + url);
 		}
 		
 		BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())));
@@ -159,6 +161,7 @@ public class Domlizer {
 			image = getImage(imageId);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException("Failed to add image. Cannot load the catalogue: " + e.getMessage(), e);
 		}
 		if (image == null) {
 			throw new RuntimeException("Failed to add image. Cannot find the image ID #" + imageId);
@@ -184,6 +187,7 @@ public class Domlizer {
 			res = getExistingElem(resId);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException("Failed to add existing resource. Cannot load the catalogue: " + e.getMessage(), e);
 		}
 		if (res == null) {
 			throw new RuntimeException("Failed to add existing resource. Cannot find the resource ID #" + resId);
@@ -229,8 +233,8 @@ public class Domlizer {
 			el = getElement(elemId);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException("Failed to add catalogue element. Cannot load the catalogue: " + e.getMessage(), e);
 		}
-		// An IOException is only printed and then reported below as a missing element.
 		if (el == null) {
 			throw new RuntimeException("Failed to add catalogue element. Cannot find the element ID #" + elemId);
 		}
@@ -469,12 +473,11 @@ public class Domlizer {
 	}
 
 	private RuntimeProvider getRuntimeProvider(CatalogueElement el, ConcreteInfrastructure ci) {
-		// Unlike the other attribute lookups, this one is case-sensitive and needs exactly
-		// "Provider". Without it the method returns null.
-		ServiceAttribute rpName = el.getServiceAttributeValues().stream().filter(attr -> attr.getServiceAttributeType().getName().equals("Provider")).findFirst().orElse(null);
+		// Like the other attribute lookups, the name is compared ignoring case. An entry without
+		// one cannot be placed under a provider, so it is refused.
+		ServiceAttribute rpName = el.getServiceAttributeValues().stream().filter(attr -> attr.getServiceAttributeType().getName().equalsIgnoreCase("Provider")).findFirst().orElse(null);
 		if (rpName == null) {
-			// Skip
-			return null;
+			throw new RuntimeException("The catalogue entry names no provider");
 		}
 		return getRuntimeProvider(rpName.getServiceAttributeValue(), ci);
 	}

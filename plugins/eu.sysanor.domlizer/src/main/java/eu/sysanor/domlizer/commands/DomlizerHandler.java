@@ -4,6 +4,7 @@ import eu.sysanor.doml.doml.commons.DOMLModel;
 import eu.sysanor.domlizer.Domlizer;
 import eu.sysanor.domlizer.models.ExistingResourceElement;
 import eu.sysanor.domlizer.models.ImageElement;
+import eu.sysanor.sysanorTool.utils.ToolCustomizationUtils;
 
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
@@ -31,8 +32,8 @@ public class DomlizerHandler extends AbstractHandler {
 			return null;
 		}
 		Object selected = sel.getFirstElement();
-		// Every failure below is only printed, and the command still returns null. This includes a
-		// selected object lacking either getter, or an empty model file.
+		// Every failure below is printed and shown in an error dialog, and the command still returns
+		// null. This includes a selected object lacking either getter, or an empty model file.
 		try {
 			// The selected service element is accessed reflectively, its type is not known here
 			int serviceId = (int) selected.getClass().getMethod("getServiceID").invoke(selected);
@@ -68,6 +69,7 @@ public class DomlizerHandler extends AbstractHandler {
 		    r.save(null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToolCustomizationUtils.showErrorDialog("DOMLize", "The service could not be added to the model:\n\n" + e.getMessage());
 		}
 		return null;
 	}

@@ -90,14 +90,14 @@ public class GetAppDialog extends TitleAreaDialog {
 			public void modifyText(ModifyEvent e) {
 				if (e.getSource() instanceof Combo) {
 					Combo combo = (Combo) e.getSource();
-					// Choosing the placeholder shows the text field and waits for input; any real
-					// entry enables OK straight away.
+					// Choosing the placeholder shows the text field and enables OK only for text
+					// already typed there; any real entry enables OK straight away.
 					if (elementsToSelect.get(combo.getSelectionIndex())
 							.equals("- " + newItemMessage + " -")) {
 
 						lblText.setVisible(true);
 						textProvideNew.setVisible(true);
-						getButton(IDialogConstants.OK_ID).setEnabled(false);
+						getButton(IDialogConstants.OK_ID).setEnabled(textProvideNew.getText().trim().length() > 0);
 					}else {
 						lblText.setVisible(false);
 						textProvideNew.setVisible(false);

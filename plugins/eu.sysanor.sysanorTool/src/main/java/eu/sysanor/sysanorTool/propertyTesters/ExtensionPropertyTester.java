@@ -11,8 +11,9 @@ public class ExtensionPropertyTester extends PropertyTester {
 		// Only a structured selection whose first element is an XMI resource is tested; anything
 		// else yields false.
 		if ((receiver instanceof StructuredSelection) && (((StructuredSelection) receiver).getFirstElement() instanceof XMIResourceImpl)) {
-			// The URI's file extension must equal the expected value exactly, case included.
-			return ((XMIResourceImpl)((StructuredSelection) receiver).getFirstElement()).getURI().fileExtension().equals(expectedValue.toString());
+			// The URI's file extension must equal the expected value exactly, case included; a URI
+			// without one matches nothing.
+			return expectedValue.toString().equals(((XMIResourceImpl)((StructuredSelection) receiver).getFirstElement()).getURI().fileExtension());
 		}
 		return false;
 	}

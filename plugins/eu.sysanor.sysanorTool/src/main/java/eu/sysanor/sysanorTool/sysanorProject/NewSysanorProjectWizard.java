@@ -19,6 +19,8 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.WorkbenchException;
 import org.eclipse.ui.dialogs.WizardNewProjectCreationPage;
 
+import eu.sysanor.sysanorTool.utils.ToolCustomizationUtils;
+
 public class NewSysanorProjectWizard extends Wizard implements INewWizard {
 
 	private WizardNewProjectCreationPage _pageOne;
@@ -40,8 +42,11 @@ public class NewSysanorProjectWizard extends Wizard implements INewWizard {
 		try {
 			IProgressMonitor pm = new NullProgressMonitor();
 			// The project must be created and opened before getDescription, which fails on a
-			// closed project. Any failure here skips all the file steps below.
-			p.create(pm);
+			// closed project. Any failure here skips all the file steps below. A null location
+			// is the default one in the workspace.
+			IProjectDescription location = ResourcesPlugin.getWorkspace().newProjectDescription(p.getName());
+			location.setLocationURI(_pageOne.useDefaults() ? null : _pageOne.getLocationURI());
+			p.create(location, pm);
 			p.open(pm);
 			IProjectDescription description = p.getDescription();
 			String[] natures = description.getNatureIds();
@@ -68,6 +73,9 @@ public class NewSysanorProjectWizard extends Wizard implements INewWizard {
 			
 		} catch (CoreException e) {
 			e.printStackTrace();
+			// The wizard stays open, so the user can pick another name or location.
+			ToolCustomizationUtils.showErrorDialog("New Sysanor Project", "The project could not be created:\n\n" + e.getMessage());
+			return false;
 		}
 		return true;
 	}

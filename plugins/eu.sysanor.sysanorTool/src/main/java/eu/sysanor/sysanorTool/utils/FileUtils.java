@@ -42,8 +42,8 @@ public final class FileUtils {
 	public static String getIFileContents(IFile theFileToRead) {
 		// Stays null when reading fails, so callers must check the result for null.
 		String content = null;
-		try {
-			content = IOUtils.toString(theFileToRead.getContents(), theFileToRead.getCharset());
+		try (InputStream in = theFileToRead.getContents()) {
+			content = IOUtils.toString(in, theFileToRead.getCharset());
 		} catch (IOException | CoreException e) {
 			e.printStackTrace();
 		}
@@ -144,6 +144,7 @@ public final class FileUtils {
 	 * @param content          the new contents of the file specified by path
 	 * @param progressMonitor  the monitor to report progress to
 	 * @return the newly generated file
+	 * @throws IllegalStateException if the file cannot be created or written
 	 */
 	public static IFile createFile(String name, IContainer container, String content, IProgressMonitor progressMonitor) {
 		// The name may hold slashes; it is resolved relative to the container.
@@ -164,8 +165,10 @@ public final class FileUtils {
 			stream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Callers must not go on with a file that was not written.
+			throw new IllegalStateException("Cannot write " + file.getFullPath() + ": " + e.getMessage(), e);
 		}
-		// One unit of work is reported per call, whatever the outcome.
+		// One unit of work is reported per written file.
 		progressMonitor.worked(1);
 
 		return file;

@@ -76,12 +76,12 @@ public class ToolCustomizationUtils {
 	 */
 	public static Path getFullPath(URI uri) {
 		// Workspace URIs are resolved against the workspace root location, and file URIs only lose
-		// their scheme, so "file:/tmp/a.doml" becomes "/tmp/a.doml". Any other scheme returns
-		// null.
+		// their scheme, so "file:/tmp/a%20b.doml" becomes "/tmp/a b.doml": escapes are decoded.
+		// Any other scheme returns null.
 		if (uri.toString().startsWith("platform:/resource")) {
-			return new Path(ResourcesPlugin.getWorkspace().getRoot().getLocation().toString() + uri.toString().replace("platform:/resource", ""));
+			return new Path(ResourcesPlugin.getWorkspace().getRoot().getLocation().toString() + uri.toPlatformString(true));
 		} else if (uri.toString().startsWith("file:")) {
-			return new Path(uri.toString().replace("file:", ""));
+			return new Path(uri.toFileString());
 		}
 
 		return null;

@@ -37,6 +37,7 @@ import eu.sysanor.sysanorTool.sysanorProject.NewSysanorProjectWizard;
 import eu.sysanor.sysanorTool.utils.FileUtils;
 import eu.sysanor.sysanorTool.utils.ModelUtils;
 import eu.sysanor.sysanorTool.utils.PluginUtils;
+import eu.sysanor.sysanorTool.utils.ToolCustomizationUtils;
 import eu.sysanor.testing.Dialogs;
 
 public class SysanorToolTest {
@@ -94,6 +95,35 @@ public class SysanorToolTest {
 		assertTrue(p.getFolder("assets").getLocation().toFile().isDirectory());
 		assertEquals("eu.sysanor.sysanorPerspective.id",
 				PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getPerspective().getId());
+	}
+
+	@Test
+	public void newSysanorProjectWizardCreatesTheProjectAtTheChosenLocation() throws Exception {
+		NewSysanorProjectWizard wizard = new NewSysanorProjectWizard();
+		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
+		WizardDialog dialog = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
+		dialog.create();
+		String name = "elsewhere" + System.nanoTime();
+		Composite page = (Composite) wizard.getPages()[0].getControl();
+		find(page, Text.class).setText(name);
+		org.eclipse.swt.widgets.Button useDefault = button(page, "Use default location");
+		useDefault.setSelection(false);
+		useDefault.notifyListeners(org.eclipse.swt.SWT.Selection, null);
+		java.io.File location = java.nio.file.Files.createTempDirectory("chosen").resolve(name).toFile();
+		Text locationField = find(useDefault.getParent(), Text.class);
+		locationField.setText(location.getPath());
+		assertTrue(wizard.performFinish());
+		dialog.close();
+		IProject p = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
+		assertEquals(location.getPath(), p.getLocation().toOSString());
+		assertTrue(new java.io.File(location, name + ".doml").isFile());
+	}
+
+	@Test
+	public void fullPathDecodesWorkspaceAndFileUris() {
+		assertEquals("/tmp/a b.doml", ToolCustomizationUtils.getFullPath(URI.createFileURI("/tmp/a b.doml")).toString());
+		assertEquals(ResourcesPlugin.getWorkspace().getRoot().getLocation() + "/my proj/a.doml",
+				ToolCustomizationUtils.getFullPath(URI.createPlatformResourceURI("/my proj/a.doml", true)).toString());
 	}
 
 	@Test
@@ -183,16 +213,20 @@ public class SysanorToolTest {
 		assertEquals("mine", dialog.getNewProvided());
 	}
 
-	static org.eclipse.swt.widgets.Button ok(Composite root) {
+	static org.eclipse.swt.widgets.Button button(Composite root, String text) {
 		for (Control c : root.getChildren()) {
-			if (c instanceof org.eclipse.swt.widgets.Button && "OK".equals(((org.eclipse.swt.widgets.Button) c).getText())) {
+			if (c instanceof org.eclipse.swt.widgets.Button && text.equals(((org.eclipse.swt.widgets.Button) c).getText().replace("&", ""))) {
 				return (org.eclipse.swt.widgets.Button) c;
 			}
-			if (c instanceof Composite && ok((Composite) c) != null) {
-				return ok((Composite) c);
+			if (c instanceof Composite && button((Composite) c, text) != null) {
+				return button((Composite) c, text);
 			}
 		}
 		return null;
+	}
+
+	static org.eclipse.swt.widgets.Button ok(Composite root) {
+		return button(root, "OK");
 	}
 
 	@SuppressWarnings("unchecked")

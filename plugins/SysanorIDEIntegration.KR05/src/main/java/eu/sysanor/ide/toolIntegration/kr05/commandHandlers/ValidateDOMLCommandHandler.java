@@ -4,6 +4,7 @@ import eu.sysanor.sysanorTool.utils.FileUtils;
 import eu.sysanor.sysanorTool.utils.ToolCustomizationUtils;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.CloseableHttpResponse;
@@ -46,7 +47,7 @@ public class ValidateDOMLCommandHandler extends AbstractHandler {
 
 		HttpPost httpPost = new HttpPost(url);
 
-		StringEntity entity = new StringEntity(fileContent);
+		StringEntity entity = new StringEntity(fileContent, StandardCharsets.UTF_8);
 	
 		httpPost.setEntity(entity);
 		httpPost.setHeader("Accept", "application/json");
@@ -62,7 +63,7 @@ public class ValidateDOMLCommandHandler extends AbstractHandler {
 			String content = EntityUtils.toString(response.getEntity());
 			JSONObject responseAsJSON = new JSONObject(content);
 			// A 400 body must carry both "message" and "debug_message"; if either is absent
-			// getString throws JSONException, which reaches the caller instead of a dialog.
+			// getString throws JSONException, which the caller shows instead.
 			ToolCustomizationUtils.showErrorDialog("Model Checking Result", "Model Checker Raised an Error HTTP-400:\n Message:"+responseAsJSON.getString("message") + "\n Debug Message:" + responseAsJSON.getString("debug_message"));
 			return null;
 		} else {
@@ -79,12 +80,15 @@ public class ValidateDOMLCommandHandler extends AbstractHandler {
 		// The saved name gets a timestamp and ".validation" suffix, so repeated saves of one model
 		// do not overwrite each other.
 		String domlModelName = ToolCustomizationUtils.doDialogAsk("DOML Model Validation", "Enter the DOML Model Validation Results File Name", defaultFileName);
+		// Cancelled: nothing is saved.
+		if (domlModelName == null) return;
 		ProgressMonitorDialog pd = new ProgressMonitorDialog(ToolCustomizationUtils.getActiveShell());
 		pd.open();
 	    try {
 			FileUtils.createFile(domlModelName+"_"+FileUtils.getTimestamp()+".validation", container, fileContent, pd);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToolCustomizationUtils.showErrorDialog("DOML Model Validation", "The validation result could not be saved:\n\n" + e.getMessage());
 		}
 	    pd.close();
 	    try {
@@ -133,6 +137,7 @@ public class ValidateDOMLCommandHandler extends AbstractHandler {
 				responseFromValidator = doPostRequestToValidator(fileContent);
 			} catch (IOException | JSONException e) {
 				e.printStackTrace();
+				ToolCustomizationUtils.showErrorDialog("Model Checking Result", "The model could not be checked:\n\n" + e.getMessage());
 			}
 
 			if (responseFromValidator == null) return null;

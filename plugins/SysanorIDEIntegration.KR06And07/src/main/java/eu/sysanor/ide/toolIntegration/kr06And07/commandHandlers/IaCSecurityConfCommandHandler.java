@@ -5,6 +5,8 @@ import eu.sysanor.sysanorTool.utils.ToolCustomizationUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -81,7 +83,7 @@ public class IaCSecurityConfCommandHandler extends AbstractHandler {
 		// An empty check name leaves the URL as ".../checks/" with no "configure?" suffix, so the
 		// PATCH goes to the collection path.
 		if (!chk_name.equals("")) {
-			url += chk_name + "/configure?";
+			url += URLEncoder.encode(chk_name, StandardCharsets.UTF_8).replace("+", "%20") + "/configure?";
 		}
 
 		// The secret form field is sent only when non-empty; an empty entry omits it rather than
@@ -135,6 +137,7 @@ public class IaCSecurityConfCommandHandler extends AbstractHandler {
 					showDialog(path);
 				} catch (IOException | JSONException e2) {
 					e2.printStackTrace();
+					ToolCustomizationUtils.showErrorDialog("Security Configure Error", "The check could not be configured:\n\n" + e2.getMessage());
 				}
 			}
 		}

@@ -3,6 +3,8 @@ package eu.sysanor.ide.toolIntegration.kr06And07.commandHandlers;
 import eu.sysanor.sysanorTool.utils.ToolCustomizationUtils;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -69,7 +71,7 @@ public class IaCSecurityEnableCommandHandler extends AbstractHandler {
 		// With an empty check name the URL becomes ".../checks/enable" or ".../checks/disable",
 		// acting on no single check.
 		if (!chk_name.equals("")) {
-			url += chk_name + "/";
+			url += URLEncoder.encode(chk_name, StandardCharsets.UTF_8).replace("+", "%20") + "/";
 		}
 
 		// Any value other than "true", including "false", selects the disable endpoint.

@@ -79,8 +79,9 @@ public class IaCSecurityInspectorCommandHandler extends AbstractHandler {
 			return responseAsJSON;
 		}
 
-		// A non-200 status returns null, which execute treats like a cancelled dialog, so nothing
-		// is shown.
+		// A non-200 status shows the body as an error and returns null, which execute treats like a
+		// cancelled dialog.
+		ToolCustomizationUtils.showErrorDialog("Security Inspector Error", EntityUtils.toString(response.getEntity()));
 		return null;
 	}
 	
@@ -126,9 +127,12 @@ public class IaCSecurityInspectorCommandHandler extends AbstractHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// A partial list is not shown as the result.
+			ToolCustomizationUtils.showErrorDialog("Security Inspector Error", "The checks could not be read:\n\n" + e.getMessage());
+			return;
 		}
 
-		// Runs even after a parse error, and shows an empty text for an empty array.
+		// Shows an empty text for an empty array.
 		ToolCustomizationUtils.showInformationDialog("Security Inspector Configuration", response);
 	}
 
@@ -141,6 +145,7 @@ public class IaCSecurityInspectorCommandHandler extends AbstractHandler {
 
 		} catch (IOException | JSONException e2) {
 			e2.printStackTrace();
+			ToolCustomizationUtils.showErrorDialog("Security Inspector Error", "The checks could not be inspected:\n\n" + e2.getMessage());
 		}
 	
 		if (responseFromChecker == null)

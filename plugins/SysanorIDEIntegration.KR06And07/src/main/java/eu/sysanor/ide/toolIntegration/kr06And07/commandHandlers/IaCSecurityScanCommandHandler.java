@@ -76,8 +76,8 @@ public class IaCSecurityScanCommandHandler extends AbstractHandler {
 		CloseableHttpResponse response = (CloseableHttpResponse) httpClient.execute(httpPost);
 		if (response.getStatusLine().getStatusCode() == 200) {
 			String content = EntityUtils.toString(response.getEntity());
-			// A 200 body that is not a JSON object throws JSONException before the success dialog,
-			// and no result file is written.
+			// A 200 body that is not a JSON object throws JSONException before the success dialog;
+			// no result file is written and execute shows the error.
 			reponseResult = new JSONObject(content);
 
 			ToolCustomizationUtils.showInformationDialog("Model Scanned", "Your Model was Scanned successfully");
@@ -119,6 +119,7 @@ public class IaCSecurityScanCommandHandler extends AbstractHandler {
 
 				} catch (JSONException | IOException e) {
 					e.printStackTrace();
+					ToolCustomizationUtils.showErrorDialog("Security Scan Error", "The scan could not be performed:\n\n" + e.getMessage());
 				}
 			}
 		}
@@ -138,6 +139,7 @@ public class IaCSecurityScanCommandHandler extends AbstractHandler {
 					pd);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			ToolCustomizationUtils.showErrorDialog("Security Scan Error", "The scan result could not be saved:\n\n" + e1.getMessage());
 		}
 		// Closed even if file creation failed, since the exception is caught above.
 		pd.close();

@@ -4,6 +4,8 @@ import eu.sysanor.ide.toolIntegration.kr08.viewPart.util.CSEDeploymentClientUtil
 import eu.sysanor.sysanorTool.utils.FileUtils;
 import eu.sysanor.sysanorTool.utils.ToolCustomizationUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -40,12 +42,13 @@ public class CreateCanarySandBoxDeploymentCommandHandler extends AbstractHandler
 			if (fileContent == null) return null;
 			try {
 				doPostToCreateCSEDeployment(fileContent);
-				// Reload and refresh sit after the post in the same try block, so a failed post
-				// leaves the view unchanged.
+				// Reload and refresh sit after the post in the same try block, so a failed or
+				// rejected post leaves the view unchanged and is shown to the user.
 				CSEDeploymentClientUtil.getRuntimeControllerView().getCanarySandboxController().reloadContent();
 				CSEDeploymentClientUtil.getRuntimeControllerView().refreshViewer();
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToolCustomizationUtils.showErrorDialog("Canary Sandbox Deployment", "The deployment could not be created:\n\n" + e.getMessage());
 			}
 		}
 		return null;
@@ -86,6 +89,11 @@ public class CreateCanarySandBoxDeploymentCommandHandler extends AbstractHandler
 	    http.connect();
 	    try(OutputStream os = http.getOutputStream()) {
 	        os.write(out);
+	    }
+	    // Any status other than 2xx is a rejected deployment; its body tells why.
+	    if (http.getResponseCode() / 100 != 2) {
+	        InputStream error = http.getErrorStream();
+	        throw new IOException("HTTP " + http.getResponseCode() + (error == null ? "" : ": " + new String(error.readAllBytes(), StandardCharsets.UTF_8)));
 	    }
 	}
 }

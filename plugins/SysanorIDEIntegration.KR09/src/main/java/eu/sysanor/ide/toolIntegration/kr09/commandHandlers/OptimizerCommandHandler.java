@@ -4,6 +4,7 @@ import eu.sysanor.sysanorTool.utils.FileUtils;
 import eu.sysanor.sysanorTool.utils.ToolCustomizationUtils;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -44,7 +45,7 @@ public class OptimizerCommandHandler extends AbstractHandler {
                ToolCustomizationUtils.getPreference(this.getClass(), "KR09.host") + ":" +
                ToolCustomizationUtils.getPreference(this.getClass(), "KR09.port") + "/api/optimize";
        HttpPost httpPost = new HttpPost(url);
-       StringEntity entity = new StringEntity(fileContent);
+       StringEntity entity = new StringEntity(fileContent, StandardCharsets.UTF_8);
        httpPost.setEntity(entity);
        httpPost.setHeader("Accept", "application/json");
        CloseableHttpResponse response = (CloseableHttpResponse) httpClient.execute(httpPost);
@@ -69,6 +70,10 @@ public class OptimizerCommandHandler extends AbstractHandler {
     */
    private void saveFileInWorkspace(IContainer container, String fileContent, String defaultFileName) {
        String domlModelName = ToolCustomizationUtils.doDialogAsk("DOML Optimizer",  "Enter the DOML Optimizer Results File Name", defaultFileName);
+       // Cancelled: nothing is saved.
+       if (domlModelName == null) {
+           return;
+       }
        ProgressMonitorDialog pd = new ProgressMonitorDialog(ToolCustomizationUtils.getActiveShell());
        pd.open();
        try {
@@ -77,6 +82,7 @@ public class OptimizerCommandHandler extends AbstractHandler {
            FileUtils.createFile(domlModelName + ".optimized_" + FileUtils.getTimestamp() + ".doml", container, fileContent, pd);
        } catch (Exception e) {
            e.printStackTrace();
+           ToolCustomizationUtils.showErrorDialog("DOML Optimizer", "The optimized model could not be saved:\n\n" + e.getMessage());
        }
        pd.close();
        try {
@@ -109,6 +115,7 @@ public class OptimizerCommandHandler extends AbstractHandler {
             responseFromValidator = doPostRequestToOptimizer(fileContent);
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+            ToolCustomizationUtils.showErrorDialog("Model Optimized", "The model could not be optimized:\n\n" + e.getMessage());
         }
            // Null covers both a non-200 reply and a failed request; nothing is offered for saving
            // then.

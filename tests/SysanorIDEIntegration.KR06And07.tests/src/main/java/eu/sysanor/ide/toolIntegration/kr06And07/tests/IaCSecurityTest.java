@@ -8,7 +8,10 @@ import java.util.zip.ZipOutputStream;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Path;
 import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -101,6 +104,15 @@ public class IaCSecurityTest {
 	}
 
 	@Test
+	public void aScanThatCannotReachTheScannerIsShown() throws Exception {
+		IFile archive = Stubs.file("infra.zip", "");
+		Stubs.pref(BUNDLE, "KR06_07.port", "1");
+		Dialogs.answer("", "OK", null, "OK");
+		Dialogs.execute(new IaCSecurityScanCommandHandler(), archive);
+		assertTrue(Dialogs.allAnswered() && Dialogs.SEEN.get(1).contains("The scan could not be performed"), Dialogs.seen());
+	}
+
+	@Test
 	public void createProjectWritesTheIacFileAndAWrongPasswordShowsTheStatus() throws Exception {
 		IProject project = Stubs.file("readme.txt", "").getProject();
 		Dialogs.answer("my shop", "OK");
@@ -118,7 +130,12 @@ public class IaCSecurityTest {
 
 	@Test
 	public void getChecksOpensTheDialogWhoseScanWritesTheResult() throws Exception {
-		IProject project = Stubs.file("readme.txt", "").getProject();
+		// A project stored outside the workspace folder.
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("outside" + System.nanoTime());
+		IProjectDescription description = ResourcesPlugin.getWorkspace().newProjectDescription(project.getName());
+		description.setLocation(new Path(java.nio.file.Files.createTempDirectory("outside").toString()));
+		project.create(description, null);
+		project.open(null);
 		Dialogs.answer("shop", "OK");
 		Dialogs.execute(new CreateIaCProjectCommandHandler(), project);
 		IFile archive = project.getFile("iac.zip");

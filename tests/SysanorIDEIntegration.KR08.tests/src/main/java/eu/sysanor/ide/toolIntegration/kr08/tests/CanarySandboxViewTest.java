@@ -70,6 +70,16 @@ public class CanarySandboxViewTest {
 	}
 
 	@Test
+	public void aRejectedDeploymentIsShownAndNotListed() throws Exception {
+		int listed = view.getCanarySandboxController().getDeployments().size();
+		IFile spec = Stubs.file("broken.json", "name: broken");
+		Dialogs.answer(null, "OK");
+		Dialogs.execute(new CreateCanarySandBoxDeploymentCommandHandler(), spec);
+		assertTrue(Dialogs.seen().contains("HTTP 400") && Dialogs.seen().contains("The deployment is not a JSON object"), Dialogs.seen());
+		assertEquals(listed, view.getCanarySandboxController().getDeployments().size());
+	}
+
+	@Test
 	public void downloadInfoSavesTheJsonInTheChosenContainer() throws Exception {
 		CSEDeployment d = create("download");
 		IFile target = Stubs.file("readme.txt", "");

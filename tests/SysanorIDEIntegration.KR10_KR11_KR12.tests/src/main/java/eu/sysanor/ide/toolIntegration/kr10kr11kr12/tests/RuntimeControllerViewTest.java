@@ -10,6 +10,7 @@ import java.util.zip.ZipOutputStream;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
@@ -25,6 +26,7 @@ import eu.sysanor.ide.toolIntegration.kr10kr11kr12.viewPart.actions.OpenPerforma
 import eu.sysanor.ide.toolIntegration.kr10kr11kr12.viewPart.actions.OpenSecurityMonitoringAction;
 import eu.sysanor.ide.toolIntegration.kr10kr11kr12.viewPart.actions.OpenSelfHealingAction;
 import eu.sysanor.ide.toolIntegration.kr10kr11kr12.viewPart.actions.RedeployAction;
+import eu.sysanor.ide.toolIntegration.kr10kr11kr12.viewPart.providers.PRCLabelProvider;
 import eu.sysanor.ide.toolIntegration.kr10kr11kr12.viewPart.util.SysanorDeployment;
 import eu.sysanor.testing.Dialogs;
 import eu.sysanor.testing.Stubs;
@@ -166,6 +168,38 @@ public class RuntimeControllerViewTest {
 		} finally {
 			view.getSysanorRuntimeController().setPort(port);
 		}
+	}
+
+	@Test
+	public void anErrorThatIsNotTheControllersJsonIsStillShown() throws Exception {
+		create("odd", "icg.zip");
+		// A server that answers with a plain text error stands where the controller was.
+		Stubs.pref(BUNDLE, "KR10.port", "" + Stubs.services().port("optimizer"));
+		try {
+			select("odd");
+			Dialogs.answer(null, "OK");
+			new RedeployAction().run();
+			assertTrue(Dialogs.seen().contains("Not found: /deployments/odd/redeploy"), Dialogs.seen());
+			select("odd");
+			Dialogs.answer(null, "OK");
+			new FinishDeploymentAction().run();
+			assertTrue(Dialogs.seen().contains("Not found: /deployments/odd/undeploy"), Dialogs.seen());
+			create("new", "icg.zip");
+			assertTrue(Dialogs.allAnswered() && Dialogs.SEEN.get(3).contains("Not found: /deployments"), Dialogs.seen());
+		} finally {
+			Stubs.point(BUNDLE, "KR10", "controller");
+		}
+	}
+
+	@Test
+	public void theDeploymentIconIsMadeOnceAndFreedWithTheLabelProvider() {
+		create("icon", "icg.zip");
+		PRCLabelProvider labels = new PRCLabelProvider();
+		SysanorDeployment d = view.getSysanorRuntimeController().getDeployments().get("icon");
+		Image icon = labels.getImage(d);
+		assertSame(icon, labels.getImage(d));
+		labels.dispose();
+		assertTrue(icon.isDisposed());
 	}
 
 	@Test

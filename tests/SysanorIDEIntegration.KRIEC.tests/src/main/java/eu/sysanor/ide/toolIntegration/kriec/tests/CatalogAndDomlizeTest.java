@@ -10,6 +10,7 @@ import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
@@ -28,7 +29,9 @@ import eu.sysanor.domlizer.Domlizer;
 import eu.sysanor.domlizer.commands.DomlizerHandler;
 import eu.sysanor.ide.toolIntegration.kriec.util.IECServiceAttribute;
 import eu.sysanor.ide.toolIntegration.kriec.viewPart.InfrastructureElementsCatalogViewPart;
+import eu.sysanor.ide.toolIntegration.kriec.viewPart.providers.IECLabelProvider;
 import eu.sysanor.sysanorTool.utils.FileUtils;
+import eu.sysanor.testing.Dialogs;
 import eu.sysanor.testing.Stubs;
 
 public class CatalogAndDomlizeTest {
@@ -158,5 +161,37 @@ public class CatalogAndDomlizeTest {
 		assertEquals("Network", domlizer.getElement(401).getServiceClass().getServiceClassName());
 		RuntimeException refused = assertThrows(RuntimeException.class, () -> domlizer.addElementToDOML(model, 401));
 		assertEquals("Unsupported catalogue element type: Network", refused.getMessage());
+	}
+
+	@Test
+	public void domlizeShowsWhyAnEntryCannotBeAddedAndLeavesTheModelAlone() throws Exception {
+		IFile doml = Stubs.file("shop.doml", "doml shop\n");
+		Dialogs.answer(null, "OK");
+		domlize(doml, "Virtual Machines", "unlisted vm");
+		assertTrue(Dialogs.seen().contains("The catalogue entry names no provider"), Dialogs.seen());
+		assertEquals("doml shop\n", FileUtils.getIFileContents(doml));
+
+		// A backend answering with an error status: the catalogue is reloaded, and the status shown.
+		Stubs.pref("eu.sysanor.domlizer", "IEC.url", Stubs.services().base("optimizer") + "/");
+		Domlizer.CACHE_VALIDITY_MINUTES = -1;
+		try {
+			Dialogs.answer(null, "OK");
+			domlize(doml, "Virtual Machines", "m5.large");
+			assertTrue(Dialogs.seen().contains("HTTP 404"), Dialogs.seen());
+			assertEquals("doml shop\n", FileUtils.getIFileContents(doml));
+		} finally {
+			Domlizer.CACHE_VALIDITY_MINUTES = 30;
+			Stubs.pref("eu.sysanor.domlizer", "IEC.url", Stubs.services().base("catalogue") + "/services/iecbackend/api/");
+		}
+	}
+
+	@Test
+	public void iconsAreMadeOnceAndFreedWithTheLabelProvider() {
+		IECLabelProvider labels = new IECLabelProvider();
+		Object vms = item(view.getCommonViewer().getTree().getItems(), "Virtual Machines").getData();
+		Image icon = labels.getImage(vms);
+		assertSame(icon, labels.getImage(vms));
+		labels.dispose();
+		assertTrue(icon.isDisposed());
 	}
 }

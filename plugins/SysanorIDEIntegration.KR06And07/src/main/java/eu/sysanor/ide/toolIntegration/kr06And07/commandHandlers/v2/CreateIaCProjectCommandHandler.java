@@ -6,6 +6,8 @@ import eu.sysanor.sysanorTool.utils.ToolCustomizationUtils;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -47,10 +49,10 @@ public class CreateIaCProjectCommandHandler extends AbstractHandler{
     	// Defaults to the workspace project name; null means the dialog was cancelled.
     	String projectName = ToolCustomizationUtils.doDialogAskWithoutPostProcess("Project Name", "Give a project Name", wkspProjectName);
     	if(projectName==null) return null;
-    	// "My Project" becomes "My_Project". The same value goes in the URL and is reused as the
-    	// .iac file name.
+    	// "My Project" becomes "My_Project". The same value goes, URL-encoded, in the URL and is
+    	// reused as the .iac file name.
     	projectName = projectName.replace(" ", "_");
-    	url+=projectName;
+    	url+=URLEncoder.encode(projectName, StandardCharsets.UTF_8);
     	HttpPost httpPost = new HttpPost(url);
         CloseableHttpResponse response = (CloseableHttpResponse) httpClient.execute(httpPost);
         if(response.getStatusLine().getStatusCode()==200) {

@@ -5,6 +5,7 @@ import eu.sysanor.ide.toolIntegration.kr06And07.dialogs.ShowChecksDialog;
 import eu.sysanor.sysanorTool.utils.ToolCustomizationUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -67,8 +68,8 @@ public class GetIaCChecksCommandHandler extends AbstractHandler{
 			if(((StructuredSelection)selection).getFirstElement() instanceof IFile) {
 				IFile p = (IFile)((StructuredSelection)selection).getFirstElement();
 				JSONObject projectData = null;
-				try {
-					projectData = new JSONObject(new String(p.getContents().readAllBytes()));
+				try (InputStream in = p.getContents()) {
+					projectData = new JSONObject(new String(in.readAllBytes()));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -40,7 +40,7 @@ public class IACSecurityScanner {
 	
 	public void launchScan(IFile theZipFile) {
 		try {
-			JSONObject response = doPostRequestToChecker(theZipFile.getFullPath());
+			JSONObject response = doPostRequestToChecker(theZipFile.getLocation());
 			if(response!=null) {
 				IContainer c = theZipFile.getProject();
 				// Named "<uuid>.iac_scan_result" and placed at the project root, not beside the
@@ -48,7 +48,7 @@ public class IACSecurityScanner {
 				FileUtils.createFile(response.getString("uuid") + ".iac_scan_result", c, response.toString(4), new NullProgressMonitor());
 				
 				// Each key must be present, or getString throws JSONException after the result
-				// file is already written, and no summary dialog appears.
+				// file is already written, and the error is shown instead of the summary.
 				String res = 
 						"	" + "Project ID: "+ response.getString("project_id") + "\n"
 						+ "	" + "Scan Results ID: "+ response.getString("uuid") + "\n"
@@ -66,8 +66,9 @@ public class IACSecurityScanner {
 					e.printStackTrace();
 				}
 			}
-		} catch (IOException | JSONException e) {
+		} catch (IOException | JSONException | IllegalStateException e) {
 			e.printStackTrace();
+			ToolCustomizationUtils.showErrorDialog("Security Scan Error", "The scan could not be performed:\n\n" + e.getMessage());
 		}
 	}
 	
@@ -87,10 +88,8 @@ public class IACSecurityScanner {
     	url+= projectUID + "/scan?scan_response_type=json";
     	
     	MultipartEntityBuilder builder = MultipartEntityBuilder.create();
-        // Joins the workspace root location with the workspace-relative path, e.g. "/home/u/ws" +
-        // "/proj/a.zip" gives "/home/u/ws/proj/a.zip". This matches the real file only for
-        // projects stored under the workspace root directory.
-        String s = ResourcesPlugin.getWorkspace().getRoot().getLocation().toString()+fileuri.toString();
+        // The archive's file-system location, wherever its project is stored.
+        String s = fileuri.toString();
         // Sent in form field "iac" as application/octet-stream.
         builder.addPart("iac", new FileBody(new File(s), ContentType.DEFAULT_BINARY));
 

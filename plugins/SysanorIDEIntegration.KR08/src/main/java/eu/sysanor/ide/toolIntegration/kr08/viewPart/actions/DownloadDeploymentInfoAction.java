@@ -83,12 +83,17 @@ public class DownloadDeploymentInfoAction extends Action implements IAction {
 	 */
 	private void saveFileInWorkspace(IContainer container, String fileContent, String defaultFileName) {
 		String domlModelName = ToolCustomizationUtils.doDialogAsk("Deployment Info", "Enter the Deployment Info File Name", defaultFileName);
+		// Cancelled: nothing is saved.
+		if (domlModelName == null) {
+			return;
+		}
 		ProgressMonitorDialog pd=new ProgressMonitorDialog(ToolCustomizationUtils.getActiveShell());
 		pd.open();
 		try {
 			FileUtils.createFile(domlModelName, container, fileContent, pd);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			ToolCustomizationUtils.showErrorDialog("Deployment Info", "The deployment info could not be saved:\n\n" + e1.getMessage());
 		}
 		// Closed after the write whether or not it threw, since the exception is caught above.
 		pd.close();

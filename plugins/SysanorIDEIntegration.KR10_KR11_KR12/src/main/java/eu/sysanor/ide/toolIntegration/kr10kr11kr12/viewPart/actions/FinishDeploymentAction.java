@@ -68,12 +68,13 @@ public class FinishDeploymentAction extends Action implements IAction {
                     } else {
                         // Show error
                         try {
-                            // A non-JSON error body only prints a stack trace and the user gets no
-                            // dialog.
+                            // Error bodies are parsed as JSON. A body that is not JSON, or a detail
+                            // without a message, is shown as the status and the raw body.
                             JSONObject errorResponse = new JSONObject(resp.getEntityAsText());
                             showErrorResponse(errorResponse);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToolCustomizationUtils.showErrorDialog("PRC Client Error", resp.getStatus() + "\n\n" + resp.getEntityAsText());
                         }
                     }
                 } else {

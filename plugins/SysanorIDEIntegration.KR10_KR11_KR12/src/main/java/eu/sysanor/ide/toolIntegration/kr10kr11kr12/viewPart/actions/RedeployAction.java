@@ -74,12 +74,13 @@ public class RedeployAction extends Action implements IAction {
                     } else {
                         // Show error
                         try {
-                            // An error body that is not JSON ends in a printed stack trace with no
-                            // dialog for the user.
+                            // Error bodies are parsed as JSON. A body that is not JSON, or a detail
+                            // without a message, is shown as the status and the raw body.
                             JSONObject errorResponse = new JSONObject(resp.getEntityAsText());
                             showErrorResponse(errorResponse);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToolCustomizationUtils.showErrorDialog("PRC Client Error", resp.getStatus() + "\n\n" + resp.getEntityAsText());
                         }
                     }
                 } else {

@@ -18,6 +18,8 @@ import org.eclipse.swt.widgets.Display;
  */
 public class PRCLabelProvider extends LabelProvider {
 
+	private Image deploymentImage;
+
 	@Override
 	public String getText(Object element) {
 		
@@ -41,15 +43,25 @@ public class PRCLabelProvider extends LabelProvider {
 		}
 		if (element instanceof SysanorDeployment) {
 			// Display.getCurrent() returns null off the UI thread, so this relies on being called
-			// from it.
-			Device d = Display.getCurrent();
-			Image imag = new Image(d, imagePath + "repository.png");
-			return imag;
+			// from it. The image is made once and disposed with the provider.
+			if (deploymentImage == null) {
+				Device d = Display.getCurrent();
+				deploymentImage = new Image(d, imagePath + "repository.png");
+			}
+			return deploymentImage;
 		}
 		
 		return super.getImage(element);
 	}
 	
+	@Override
+	public void dispose() {
+		if (deploymentImage != null) {
+			deploymentImage.dispose();
+		}
+		super.dispose();
+	}
+
 	private String getSysanorRuntimeControllerLabel(SysanorRuntimeController prc) {
 		
 		return prc.getSysanorRuntimeControllerURL();

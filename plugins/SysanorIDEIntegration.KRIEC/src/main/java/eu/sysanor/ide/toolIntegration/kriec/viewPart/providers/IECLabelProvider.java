@@ -14,6 +14,8 @@ import eu.sysanor.ide.toolIntegration.kriec.util.IECVirtualMachine;
 import eu.sysanor.ide.toolIntegration.kriec.util.IECVirtualMachinesContainer;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.Platform;
@@ -26,6 +28,8 @@ import org.eclipse.swt.widgets.Display;
  * returns.
  */
 public class IECLabelProvider extends LabelProvider {
+
+	private final Map<String, Image> images = new HashMap<>();
 
 	/**
 	 * Containers get fixed headings, services their service name, and leaves a "name: value" pair.
@@ -67,39 +71,37 @@ public class IECLabelProvider extends LabelProvider {
 			String pluginURL = FileLocator.toFileURL(Platform.getBundle("SysanorIDEIntegration.KRIEC").getResource("icons/")).getPath();
 			
 			if (element instanceof IECDatabasesContainer) {
-				// Display.getCurrent() is only non-null on the UI thread, so this must be called
-				// from there.
-				Image image = new Image(Display.getCurrent(), pluginURL + "bundle.png");
+				Image image = cachedImage(pluginURL + "bundle.png");
 				return image;
 			}else if (element instanceof IECStoragesContainer) {
-				Image image = new Image(Display.getCurrent(), pluginURL + "bundle.png");
+				Image image = cachedImage(pluginURL + "bundle.png");
 				return image;
 			}else if (element instanceof IECVirtualMachinesContainer) {
-				Image image = new Image(Display.getCurrent(), pluginURL + "bundle.png");
+				Image image = cachedImage(pluginURL + "bundle.png");
 				return image;
 			}else if (element instanceof IECImagesContainer) {
-				Image image = new Image(Display.getCurrent(), pluginURL + "bundle.png");
+				Image image = cachedImage(pluginURL + "bundle.png");
 				return image;
 			}else if (element instanceof IECExistingResourcesContainer) {
-				Image image = new Image(Display.getCurrent(), pluginURL + "bundle.png");
+				Image image = cachedImage(pluginURL + "bundle.png");
 				return image;
 			}else if (element instanceof IECDatabase) {
-				Image image = new Image(Display.getCurrent(), pluginURL + "repository.png");
+				Image image = cachedImage(pluginURL + "repository.png");
 				return image;
 			}else if (element instanceof IECStorage) {
-				Image image = new Image(Display.getCurrent(), pluginURL + "jar.png");
+				Image image = cachedImage(pluginURL + "jar.png");
 				return image;
 			}else if (element instanceof IECVirtualMachine) {
-				Image image = new Image(Display.getCurrent(), pluginURL + "ref.png");
+				Image image = cachedImage(pluginURL + "ref.png");
 				return image;
 			}else if ((element instanceof IECServiceAttribute) || (element instanceof IECElementProperty)) {
-				Image image = new Image(Display.getCurrent(), pluginURL + "Task.gif");
+				Image image = cachedImage(pluginURL + "Task.gif");
 				return image;
 			}else if (element instanceof IECImage) {
-				Image image = new Image(Display.getCurrent(), pluginURL + "cd.png");
+				Image image = cachedImage(pluginURL + "cd.png");
 				return image;
 			}else if (element instanceof IECExistingResource) {
-				Image image = new Image(Display.getCurrent(), pluginURL + "package.png");
+				Image image = cachedImage(pluginURL + "package.png");
 				return image;
 			}
 		} catch (IOException e) {
@@ -110,5 +112,20 @@ public class IECLabelProvider extends LabelProvider {
 		// Elements not matched above get the default image.
 		return super.getImage(element);
 
+	}
+
+	/**
+	 * Each icon file is loaded once and kept until the provider is disposed. Display.getCurrent()
+	 * is only non-null on the UI thread, so this must be called from there.
+	 */
+	private Image cachedImage(String path) {
+		return images.computeIfAbsent(path, p -> new Image(Display.getCurrent(), p));
+	}
+
+	@Override
+	public void dispose() {
+		images.values().forEach(Image::dispose);
+		images.clear();
+		super.dispose();
 	}
 }

@@ -58,9 +58,9 @@ public class DownloadModelAction extends Action {
 		// componentsModel tag
 		String toReplace = scmAsString.split("<componentsModel href=\"")[1]
 				.split("#")[0];
-		// For href="a.cm#//root", toReplace is "a.cm", and replace swaps every occurrence of
-		// "a.cm" in the model, not only the one in the href.
-		String replaced = scmAsString.replace(toReplace, cmFileName);
+		// For href="a.cm#//root", toReplace is "a.cm", and only the href is changed, not other
+		// occurrences of "a.cm" in the model.
+		String replaced = scmAsString.replace("<componentsModel href=\"" + toReplace + "#", "<componentsModel href=\"" + cmFileName + "#");
 
 		return replaced;
 	}
@@ -87,10 +87,10 @@ public class DownloadModelAction extends Action {
 				 * Add the workspace path to the resulted path.
 				 */
 				dir = ((Path) result[0]).toOSString();
-				// The root location URI is turned into a path by dropping "file:". For example,
-				// "file:/ws" plus "/proj/out" gives "/ws/proj/out".
+				// The root location as a file-system path, decoded. For example, "/ws" plus
+				// "/proj/out" gives "/ws/proj/out".
 				String s = ResourcesPlugin.getWorkspace().getRoot()
-						.getLocationURI().toString();
+						.getLocation().toOSString();
 				if (s.startsWith("file:"))
 					s = s.substring(5);
 				return s + dir;
