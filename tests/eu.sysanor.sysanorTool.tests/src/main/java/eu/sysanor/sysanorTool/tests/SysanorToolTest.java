@@ -75,18 +75,22 @@ public class SysanorToolTest {
 		assertTrue(project.getFile("spec.doml").exists());
 	}
 
-	@Test
-	public void newSysanorProjectWizardCreatesTheProjectAndOpensThePerspective() throws Exception {
+	/** The New Sysanor Project wizard in an open dialog, with the project name typed in. */
+	private static NewSysanorProjectWizard projectWizard(String name) {
 		NewSysanorProjectWizard wizard = new NewSysanorProjectWizard();
 		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
-		WizardDialog dialog = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
-		dialog.create();
+		new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard).create();
+		find((Composite) wizard.getPages()[0].getControl(), Text.class).setText(name);
+		return wizard;
+	}
+
+	@Test
+	public void newSysanorProjectWizardCreatesTheProjectAndOpensThePerspective() throws Exception {
 		String name = "demo" + System.nanoTime();
-		Text nameField = find((Composite) wizard.getPages()[0].getControl(), Text.class);
-		nameField.setText(name);
+		NewSysanorProjectWizard wizard = projectWizard(name);
 		assertEquals(name, ((WizardNewProjectCreationPage) wizard.getPages()[0]).getProjectName());
 		assertTrue(wizard.performFinish());
-		dialog.close();
+		((WizardDialog) wizard.getContainer()).close();
 		IProject p = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
 		assertTrue(p.hasNature("eu.sysanor.sysanorProjectNature.id"));
 		assertNotNull(p.getNature("eu.sysanor.sysanorProjectNature.id"));
@@ -99,21 +103,16 @@ public class SysanorToolTest {
 
 	@Test
 	public void newSysanorProjectWizardCreatesTheProjectAtTheChosenLocation() throws Exception {
-		NewSysanorProjectWizard wizard = new NewSysanorProjectWizard();
-		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
-		WizardDialog dialog = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
-		dialog.create();
 		String name = "elsewhere" + System.nanoTime();
-		Composite page = (Composite) wizard.getPages()[0].getControl();
-		find(page, Text.class).setText(name);
-		org.eclipse.swt.widgets.Button useDefault = button(page, "Use default location");
+		NewSysanorProjectWizard wizard = projectWizard(name);
+		org.eclipse.swt.widgets.Button useDefault = button((Composite) wizard.getPages()[0].getControl(), "Use default location");
 		useDefault.setSelection(false);
 		useDefault.notifyListeners(org.eclipse.swt.SWT.Selection, null);
 		java.io.File location = java.nio.file.Files.createTempDirectory("chosen").resolve(name).toFile();
 		Text locationField = find(useDefault.getParent(), Text.class);
 		locationField.setText(location.getPath());
 		assertTrue(wizard.performFinish());
-		dialog.close();
+		((WizardDialog) wizard.getContainer()).close();
 		IProject p = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
 		assertEquals(location.getPath(), p.getLocation().toOSString());
 		assertTrue(new java.io.File(location, name + ".doml").isFile());
