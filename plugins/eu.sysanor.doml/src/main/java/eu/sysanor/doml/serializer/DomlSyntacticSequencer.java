@@ -20,9 +20,6 @@ public class DomlSyntacticSequencer extends AbstractSyntacticSequencer {
 	/**
 	 * Assigned only in init. Until Guice has called that injected method, this field and every
 	 * match_ field are null.
-	 */
-
-	/**
 	 * Grammar element lookup for DOML; the keyword names in the alias fields below refer to
 	 * elements of the rules it exposes.
 	 */
@@ -31,25 +28,18 @@ public class DomlSyntacticSequencer extends AbstractSyntacticSequencer {
 	 * Each alias serves as the key that one branch of emitUnassignedTokens compares against with
 	 * equals. The field name also appears in its branch, so renaming or removing a field has to be
 	 * done there as well. Once the branch is gone, its syntax goes to the acceptNodes fallback.
-	 */
-	/**
 	 * Each field holds one token pattern. The name suffix gives its cardinality and matches the
 	 * (many, optional) flags passed to the alias constructors in init: __q is optional (false,
 	 * true), __a is zero or more (true, true), __p is one or more (true, false). For example, the
 	 * ContainerConfig __q pattern matches either nothing or exactly '{' '}'.
-	 */
-	/**
 	 * Each keyword name carries its position path inside its rule, so 2_0 and 2_2 are the opening
-	 * and closing brackets of group 2. A trailing __q marks an optional group, __a zero or more
-	 * repetitions, and __p one or more.
+	 * and closing brackets of group 2.
 	 */
 	protected AbstractElementAlias match_ContainerConfig___LeftCurlyBracketKeyword_2_0_RightCurlyBracketKeyword_2_2__q;
 	/**
 	 * Nested star, (Consumes '{' '}' (Provides '{' '}')*)*. It accepts the empty run or "Consumes
 	 * { } Provides { } Provides { } Consumes { }", but never a non-empty run that starts with
 	 * Provides.
-	 */
-	/**
 	 * In DBMS, group 4_1 is the provides block and 4_2 the consumes block. The nested __a__a
 	 * accepts any interleaving of both kinds of block when only their keywords and brackets
 	 * appear, with no inner values.
@@ -70,12 +60,6 @@ public class DomlSyntacticSequencer extends AbstractSyntacticSequencer {
 	 * Provides {". The __a form accepts the empty run; the __p form on the next line needs at
 	 * least one close and reopen.
 	 */
-	/**
-	 * This alias starts at a closing provides bracket (4_1_3) and ends just after a later
-	 * "provides {". Each repetition is a "}", then any number of bare consumes blocks, then
-	 * "provides {". This field allows zero repetitions, while the __p field below requires at
-	 * least one.
-	 */
 	protected AbstractElementAlias match_DBMS___RightCurlyBracketKeyword_4_1_3___ConsumesKeyword_4_2_0_LeftCurlyBracketKeyword_4_2_1_RightCurlyBracketKeyword_4_2_3__a_ProvidesKeyword_4_1_0_LeftCurlyBracketKeyword_4_1_1__a;
 	protected AbstractElementAlias match_DBMS___RightCurlyBracketKeyword_4_1_3___ConsumesKeyword_4_2_0_LeftCurlyBracketKeyword_4_2_1_RightCurlyBracketKeyword_4_2_3__a_ProvidesKeyword_4_1_0_LeftCurlyBracketKeyword_4_1_1__p;
 	/**
@@ -85,9 +69,6 @@ public class DomlSyntacticSequencer extends AbstractSyntacticSequencer {
 	protected AbstractElementAlias match_DBMS___RightCurlyBracketKeyword_4_2_3___ProvidesKeyword_4_1_0_LeftCurlyBracketKeyword_4_1_1_RightCurlyBracketKeyword_4_1_3__a_ConsumesKeyword_4_2_0_LeftCurlyBracketKeyword_4_2_1__a;
 	protected AbstractElementAlias match_DBMS___RightCurlyBracketKeyword_4_2_3___ProvidesKeyword_4_1_0_LeftCurlyBracketKeyword_4_1_1_RightCurlyBracketKeyword_4_1_3__a_ConsumesKeyword_4_2_0_LeftCurlyBracketKeyword_4_2_1__p;
 	/**
-	 * Either empty block may repeat in any order, or be absent altogether.
-	 */
-	/**
 	 * This is the simplest DBMS form: (consumes{} | provides{})* with bare blocks of either kind
 	 * in any order.
 	 */
@@ -96,17 +77,11 @@ public class DomlSyntacticSequencer extends AbstractSyntacticSequencer {
 	 * The DOMLElement Properties block with nothing inside: either absent or exactly Properties
 	 * '{' '}'.
 	 */
-	/**
-	 * The whole properties keyword-and-bracket group of DOMLElement is optional, so it can be
-	 * absent entirely.
-	 */
 	protected AbstractElementAlias match_DOMLElement___PropertiesKeyword_1_0_LeftCurlyBracketKeyword_1_1_RightCurlyBracketKeyword_1_3__q;
 	/**
 	 * The FunctionalComponent patterns have the same shapes as the DBMS ones above. They are built
 	 * from getFunctionalComponentAccess(), and an alias holds grammar elements, not text, so a
 	 * DBMS pattern cannot stand in for these even where the keywords read the same.
-	 */
-	/**
 	 * FunctionalComponent uses the same 4_1 provides and 4_2 consumes positions as DBMS. Its
 	 * fields therefore pair one-to-one with the DBMS fields above and carry the same
 	 * multiplicities.
@@ -474,8 +449,8 @@ public class DomlSyntacticSequencer extends AbstractSyntacticSequencer {
 	}
 	
 	/**
-	 * This is the mirror of the method at 17 with provides and consumes swapped. The two must stay
-	 * distinct because the keyword order differs.
+	 * This is the mirror of the first DBMS method, the Consumes-first nested run, with provides and
+	 * consumes swapped. The two must stay distinct because the keyword order differs.
 	 */
 	protected void emit_DBMS___ProvidesKeyword_4_1_0_LeftCurlyBracketKeyword_4_1_1_RightCurlyBracketKeyword_4_1_3___ConsumesKeyword_4_2_0_LeftCurlyBracketKeyword_4_2_1_RightCurlyBracketKeyword_4_2_3__a__a(EObject semanticObject, ISynNavigable transition, List<INode> nodes) {
 		acceptNodes(transition, nodes);
@@ -491,7 +466,7 @@ public class DomlSyntacticSequencer extends AbstractSyntacticSequencer {
 	
 	/**
 	 * After a provides block closes, any number of empty consumes blocks may follow, then zero or
-	 * more `provides {` openings. The method at 45 differs only in needing at least one opening.
+	 * more `provides {` openings. The next method differs only in needing at least one opening.
 	 */
 	protected void emit_DBMS___RightCurlyBracketKeyword_4_1_3___ConsumesKeyword_4_2_0_LeftCurlyBracketKeyword_4_2_1_RightCurlyBracketKeyword_4_2_3__a_ProvidesKeyword_4_1_0_LeftCurlyBracketKeyword_4_1_1__a(EObject semanticObject, ISynNavigable transition, List<INode> nodes) {
 		acceptNodes(transition, nodes);
@@ -502,7 +477,7 @@ public class DomlSyntacticSequencer extends AbstractSyntacticSequencer {
 	}
 	
 	/**
-	 * This mirrors 41 and 45 with the roles of consumes and provides swapped.
+	 * This method and the next mirror the two above, with the roles of consumes and provides swapped.
 	 */
 	protected void emit_DBMS___RightCurlyBracketKeyword_4_2_3___ProvidesKeyword_4_1_0_LeftCurlyBracketKeyword_4_1_1_RightCurlyBracketKeyword_4_1_3__a_ConsumesKeyword_4_2_0_LeftCurlyBracketKeyword_4_2_1__a(EObject semanticObject, ISynNavigable transition, List<INode> nodes) {
 		acceptNodes(transition, nodes);
