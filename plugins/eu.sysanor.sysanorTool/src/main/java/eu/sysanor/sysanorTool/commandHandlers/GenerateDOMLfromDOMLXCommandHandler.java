@@ -76,7 +76,7 @@ public class GenerateDOMLfromDOMLXCommandHandler extends AbstractHandler {
         ProgressMonitorDialog progressDialog = new ProgressMonitorDialog(ToolCustomizationUtils.getActiveShell());
         try {
             progressDialog.open();
-            IFile target = modelFileContainer.getFile(new org.eclipse.core.runtime.Path(domlModelName+".doml"));
+            IFile target = modelFileContainer.getFile(new Path(domlModelName+".doml"));
             Resource targetRes = rs.createResource(URI.createURI(target.getLocationURI().toString()));
             // A copy is stored so the loaded source resource keeps its own contents.
             targetRes.getContents().add(EcoreUtil.copy(theDOMLModel));

@@ -64,7 +64,7 @@ public class GetAppDialog extends TitleAreaDialog {
 
 		createCombo(container);
 		// Label and text fill the second row of the two-column grid, under the combo.
-		CreateNewText(container);
+		createNewText(container);
 
 		return area;
 	}
@@ -73,9 +73,9 @@ public class GetAppDialog extends TitleAreaDialog {
 		Label lblCombo = new Label(container, SWT.NONE);
 		lblCombo.setText("Select: ");
 
-		GridData dataFirstName = new GridData();
-		dataFirstName.grabExcessHorizontalSpace = true;
-		dataFirstName.horizontalAlignment = GridData.FILL;
+		GridData comboLayoutData = new GridData();
+		comboLayoutData.grabExcessHorizontalSpace = true;
+		comboLayoutData.horizontalAlignment = GridData.FILL;
 
 		comboSelectExistant = new Combo(container, SWT.READ_ONLY | SWT.DROP_DOWN | SWT.BORDER);
 		String[] items = new String[elementsToSelect.size()];
@@ -83,7 +83,7 @@ public class GetAppDialog extends TitleAreaDialog {
 			items[i]=elementsToSelect.get(i);
 		}
 		comboSelectExistant.setItems(items);
-		comboSelectExistant.setLayoutData(dataFirstName);
+		comboSelectExistant.setLayoutData(comboLayoutData);
 		comboSelectExistant.addModifyListener(new ModifyListener() {
 
 			@Override
@@ -110,17 +110,17 @@ public class GetAppDialog extends TitleAreaDialog {
 
 	}
 
-	private void CreateNewText(Composite container) {
+	private void createNewText(Composite container) {
 		 // Kept as a field because the combo listener toggles its visibility.
 		 lblText = new Label(container, SWT.NONE);
 		lblText.setText(newItemMessage+": ");
 		lblText.setVisible(false);
-		GridData dataLastName = new GridData();
-		dataLastName.grabExcessHorizontalSpace = true;
-		dataLastName.horizontalAlignment = GridData.FILL;
+		GridData textLayoutData = new GridData();
+		textLayoutData.grabExcessHorizontalSpace = true;
+		textLayoutData.horizontalAlignment = GridData.FILL;
 
 		textProvideNew = new Text(container, SWT.BORDER);
-		textProvideNew.setLayoutData(dataLastName);
+		textProvideNew.setLayoutData(textLayoutData);
 		textProvideNew.setVisible(false);
 		
 		textProvideNew.addModifyListener(new ModifyListener() {

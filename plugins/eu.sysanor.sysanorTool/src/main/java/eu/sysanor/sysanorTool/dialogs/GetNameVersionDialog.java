@@ -68,12 +68,12 @@ public class GetNameVersionDialog extends TitleAreaDialog {
     	Label lblText = new Label(container, SWT.NONE);
     	lblText.setText(newItemMessage+": ");
     	lblText.setVisible(true);
-            GridData dataLastName = new GridData();
-            dataLastName.grabExcessHorizontalSpace = true;
-            dataLastName.horizontalAlignment = GridData.FILL;
+            GridData textLayoutData = new GridData();
+            textLayoutData.grabExcessHorizontalSpace = true;
+            textLayoutData.horizontalAlignment = GridData.FILL;
 
             textProvideNew = new Text(container, SWT.BORDER);
-            textProvideNew.setLayoutData(dataLastName);
+            textProvideNew.setLayoutData(textLayoutData);
             textProvideNew.setVisible(true);
             textProvideNew.setText(initialValue);
 

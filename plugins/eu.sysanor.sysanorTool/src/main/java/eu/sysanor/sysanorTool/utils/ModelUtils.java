@@ -148,7 +148,7 @@ public class ModelUtils {
 			try {
 				// If the delete fails, the content is still returned and the temporary file stays
 				// in the project.
-				target.getProject().getFile(new Path(domlModelName + ".domlx")).delete(true, null);
+				target.delete(true, null);
 				thefile.getProject().refreshLocal(IResource.DEPTH_INFINITE, null);
 				return fileContent;
 			} catch (CoreException e1) {

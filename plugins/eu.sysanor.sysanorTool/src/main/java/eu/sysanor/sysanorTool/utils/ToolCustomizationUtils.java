@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpHost;
 import org.apache.http.client.HttpClient;
-import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -113,8 +112,7 @@ public class ToolCustomizationUtils {
 	 * @return
 	 */
 	public static EObject getRootEObjectFromResource(XMIResource resource) {
-		EObject inputModelRoot = resource.getContents().get(0);
-		return inputModelRoot;
+		return resource.getContents().get(0);
 	}
 
 	/**
@@ -126,7 +124,7 @@ public class ToolCustomizationUtils {
 	public static EObject getEObjectFromDiagramSelection(ISelection selection) {
 		// The diagram's root edit part holds a Diagram, and every other edit part is cast to View.
 		// getElement gives the semantic EObject behind it.
-		Object selectedElem = (EditPart) ((StructuredSelection) selection).getFirstElement();
+		Object selectedElem = ((StructuredSelection) selection).getFirstElement();
 		if(selectedElem instanceof DiagramEditPart)
 			return ((DiagramImpl)((DiagramEditPart) selectedElem).getModel()).getElement();
 
@@ -205,12 +203,11 @@ public class ToolCustomizationUtils {
 	// Method for retrieving an active shell.
 	public static Shell getActiveShell()
 	{
-		Shell result = null;
 		// Get the default display.
 		Display display = Display.getDefault();
 		// When no shell is active, the last shell without child shells is chosen. The result is
 		// still null if every shell has children or there are none.
-		result = display.getActiveShell();
+		Shell result = display.getActiveShell();
 		// if there is no active shell, take any shell to display the dialog.
 		if(result == null)
 		{
