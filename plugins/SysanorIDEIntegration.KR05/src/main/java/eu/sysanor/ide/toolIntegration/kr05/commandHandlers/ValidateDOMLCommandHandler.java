@@ -57,8 +57,7 @@ public class ValidateDOMLCommandHandler extends AbstractHandler {
 
 		if (response.getStatusLine().getStatusCode() == 200 ) {
 			String content = EntityUtils.toString(response.getEntity());
-			JSONObject responseAsJSON = new JSONObject(content);
-			return responseAsJSON;
+			return new JSONObject(content);
 		} else if (response.getStatusLine().getStatusCode() == 400 ) {
 			String content = EntityUtils.toString(response.getEntity());
 			JSONObject responseAsJSON = new JSONObject(content);
@@ -79,13 +78,13 @@ public class ValidateDOMLCommandHandler extends AbstractHandler {
 	{
 		// The saved name gets a timestamp and ".validation" suffix, so repeated saves of one model
 		// do not overwrite each other.
-		String domlModelName = ToolCustomizationUtils.doDialogAsk("DOML Model Validation", "Enter the DOML Model Validation Results File Name", defaultFileName);
+		String resultFileName = ToolCustomizationUtils.doDialogAsk("DOML Model Validation", "Enter the DOML Model Validation Results File Name", defaultFileName);
 		// Cancelled: nothing is saved.
-		if (domlModelName == null) return;
+		if (resultFileName == null) return;
 		ProgressMonitorDialog pd = new ProgressMonitorDialog(ToolCustomizationUtils.getActiveShell());
 		pd.open();
 	    try {
-			FileUtils.createFile(domlModelName+"_"+FileUtils.getTimestamp()+".validation", container, fileContent, pd);
+			FileUtils.createFile(resultFileName+"_"+FileUtils.getTimestamp()+".validation", container, fileContent, pd);
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToolCustomizationUtils.showErrorDialog("DOML Model Validation", "The validation result could not be saved:\n\n" + e.getMessage());

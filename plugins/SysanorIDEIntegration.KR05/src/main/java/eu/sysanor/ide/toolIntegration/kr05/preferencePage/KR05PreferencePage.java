@@ -39,8 +39,8 @@ public class KR05PreferencePage extends FieldEditorPreferencePage
 		
 		// Restricts the port to integers; leaving it empty makes the handler build a URL without a
 		// port.
-		IntegerFieldEditor portfieldeditor = new IntegerFieldEditor("KR05.port", "Endpoint Port", getFieldEditorParent());
-		addField(portfieldeditor);
+		IntegerFieldEditor portFieldEditor = new IntegerFieldEditor("KR05.port", "Endpoint Port", getFieldEditorParent());
+		addField(portFieldEditor);
 
 		// Stored values are lowercase "http" or "https" because they are used directly as the URL
 		// scheme.
