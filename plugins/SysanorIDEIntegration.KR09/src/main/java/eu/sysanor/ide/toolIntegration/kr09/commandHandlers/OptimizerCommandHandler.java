@@ -69,9 +69,9 @@ public class OptimizerCommandHandler extends AbstractHandler {
     * @param defaultFileName the name, without extension, of the optimized DOML file
     */
    private void saveFileInWorkspace(IContainer container, String fileContent, String defaultFileName) {
-       String domlModelName = ToolCustomizationUtils.doDialogAsk("DOML Optimizer",  "Enter the DOML Optimizer Results File Name", defaultFileName);
+       String resultFileName = ToolCustomizationUtils.doDialogAsk("DOML Optimizer",  "Enter the DOML Optimizer Results File Name", defaultFileName);
        // Cancelled: nothing is saved.
-       if (domlModelName == null) {
+       if (resultFileName == null) {
            return;
        }
        ProgressMonitorDialog pd = new ProgressMonitorDialog(ToolCustomizationUtils.getActiveShell());
@@ -79,7 +79,7 @@ public class OptimizerCommandHandler extends AbstractHandler {
        try {
            // The result is named <name>.optimized_<timestamp>.doml in the same folder as the
            // source file.
-           FileUtils.createFile(domlModelName + ".optimized_" + FileUtils.getTimestamp() + ".doml", container, fileContent, pd);
+           FileUtils.createFile(resultFileName + ".optimized_" + FileUtils.getTimestamp() + ".doml", container, fileContent, pd);
        } catch (Exception e) {
            e.printStackTrace();
            ToolCustomizationUtils.showErrorDialog("DOML Optimizer", "The optimized model could not be saved:\n\n" + e.getMessage());
@@ -110,22 +110,22 @@ public class OptimizerCommandHandler extends AbstractHandler {
            if (fileContent == null) {
                return null;
            }
-           String responseFromValidator = null;
+           String responseFromOptimizer = null;
         try {
-            responseFromValidator = doPostRequestToOptimizer(fileContent);
+            responseFromOptimizer = doPostRequestToOptimizer(fileContent);
         } catch (IOException | JSONException e) {
             e.printStackTrace();
             ToolCustomizationUtils.showErrorDialog("Model Optimized", "The model could not be optimized:\n\n" + e.getMessage());
         }
            // Null covers both a non-200 reply and a failed request; nothing is offered for saving
            // then.
-           if (responseFromValidator == null) {
+           if (responseFromOptimizer == null) {
                return null;
            }
            if (ToolCustomizationUtils.showQuestionDialog("Save Result", "Do you want to save the result on workspace?")){
                // The default name drops every ".doml" in the file name, so "model.doml" gives
                // "model" and "a.doml.doml" gives "a".
-               saveFileInWorkspace(res.getParent(), responseFromValidator, res.getFullPath().lastSegment().replace(".doml", ""));
+               saveFileInWorkspace(res.getParent(), responseFromOptimizer, res.getFullPath().lastSegment().replace(".doml", ""));
            }
        }
        return null;
