@@ -50,13 +50,13 @@ public class IaCSecurityConfCommandHandler extends AbstractHandler {
 		return scopedPreferenceStore.getString(preferenceID);
 	}
 
-	private JSONObject showDialog(IPath fileuri) throws ClientProtocolException, IOException, JSONException {
+	private JSONObject showDialog(IPath filePath) throws ClientProtocolException, IOException, JSONException {
 		JFrame frame = new JFrame("Security Options");
 
 		// Cancel yields null and aborts; OK with a blank field yields "" and continues.
-		String result = (String) JOptionPane.showInputDialog(frame, "Configure IaC/Component", "Check Name",
+		String checkName = (String) JOptionPane.showInputDialog(frame, "Configure IaC/Component", "Check Name",
 				JOptionPane.PLAIN_MESSAGE, null, null, "");
-		if (result == null) {
+		if (checkName == null) {
 			return null;
 		}
 
@@ -66,11 +66,11 @@ public class IaCSecurityConfCommandHandler extends AbstractHandler {
 			return null;
 		}
 
-		return doPostRequestTochecker(fileuri, result, secretValue);
+		return doPatchRequestToChecker(filePath, checkName, secretValue);
 
 	}
 
-	private JSONObject doPostRequestTochecker(IPath fileuri, String chk_name, String secret)
+	private JSONObject doPatchRequestToChecker(IPath filePath, String checkName, String secret)
 			throws ClientProtocolException, IOException, JSONException {
 
 		HttpClient httpClient = HttpClientBuilder.create().build();
@@ -82,8 +82,8 @@ public class IaCSecurityConfCommandHandler extends AbstractHandler {
 
 		// An empty check name leaves the URL as ".../checks/" with no "configure?" suffix, so the
 		// PATCH goes to the collection path.
-		if (!chk_name.equals("")) {
-			url += URLEncoder.encode(chk_name, StandardCharsets.UTF_8).replace("+", "%20") + "/configure?";
+		if (!checkName.equals("")) {
+			url += URLEncoder.encode(checkName, StandardCharsets.UTF_8).replace("+", "%20") + "/configure?";
 		}
 
 		// The secret form field is sent only when non-empty; an empty entry omits it rather than
@@ -93,8 +93,8 @@ public class IaCSecurityConfCommandHandler extends AbstractHandler {
 		}
 
 		// A non-empty path is always sent, so the file part is always attached.
-		if (!fileuri.equals("")) {
-			builder.addPart("config_file", new FileBody(new File(fileuri.toString()), ContentType.DEFAULT_BINARY));
+		if (!filePath.equals("")) {
+			builder.addPart("config_file", new FileBody(new File(filePath.toString()), ContentType.DEFAULT_BINARY));
 		}
 
 		HttpPatch httpPatch = new HttpPatch(url);

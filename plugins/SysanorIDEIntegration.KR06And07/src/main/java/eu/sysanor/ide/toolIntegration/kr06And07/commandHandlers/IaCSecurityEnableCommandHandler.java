@@ -32,10 +32,9 @@ public class IaCSecurityEnableCommandHandler extends AbstractHandler {
 
 	private String getPreference(String preferenceID) {
 		IScopeContext scope = ConfigurationScope.INSTANCE;
-		// The bundle is resolved through the inspector handler class; this gives the same store
-		// only while both classes live in one bundle.
+		// Preferences are read from the configuration scope under this bundle's symbolic name.
 		ScopedPreferenceStore scopedPreferenceStore = new ScopedPreferenceStore(scope,
-				FrameworkUtil.getBundle(IaCSecurityInspectorCommandHandler.class).getSymbolicName());
+				FrameworkUtil.getBundle(IaCSecurityEnableCommandHandler.class).getSymbolicName());
 		return scopedPreferenceStore.getString(preferenceID);
 	}
 
@@ -43,9 +42,9 @@ public class IaCSecurityEnableCommandHandler extends AbstractHandler {
 		String[] options = { "true", "false" };
 		JFrame frame = new JFrame("Security Options");
 
-		String result = (String) JOptionPane.showInputDialog(frame, "Enable IaC/Component", "Check Name",
+		String checkName = (String) JOptionPane.showInputDialog(frame, "Enable IaC/Component", "Check Name",
 				JOptionPane.PLAIN_MESSAGE, null, null, "");
-		if (result == null) {
+		if (checkName == null) {
 			return null;
 		}
 
@@ -57,11 +56,11 @@ public class IaCSecurityEnableCommandHandler extends AbstractHandler {
 			return null;
 		}
 
-		return doPatchRequestToChecker(result, enableValue);
+		return doPatchRequestToChecker(checkName, enableValue);
 
 	}	
 
-	private String doPatchRequestToChecker(String chk_name, String enable)
+	private String doPatchRequestToChecker(String checkName, String enable)
 			throws ClientProtocolException, IOException, JSONException {
 
 		HttpClient httpClient = HttpClientBuilder.create().build();
@@ -70,8 +69,8 @@ public class IaCSecurityEnableCommandHandler extends AbstractHandler {
 
 		// With an empty check name the URL becomes ".../checks/enable" or ".../checks/disable",
 		// acting on no single check.
-		if (!chk_name.equals("")) {
-			url += URLEncoder.encode(chk_name, StandardCharsets.UTF_8).replace("+", "%20") + "/";
+		if (!checkName.equals("")) {
+			url += URLEncoder.encode(checkName, StandardCharsets.UTF_8).replace("+", "%20") + "/";
 		}
 
 		// Any value other than "true", including "false", selects the disable endpoint.

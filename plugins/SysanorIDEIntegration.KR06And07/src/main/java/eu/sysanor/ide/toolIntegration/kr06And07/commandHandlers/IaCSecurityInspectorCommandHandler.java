@@ -44,11 +44,11 @@ public class IaCSecurityInspectorCommandHandler extends AbstractHandler {
 				":"
 				+ ToolCustomizationUtils.getPreference(this.getClass(), "KR06_07.port") + "/checks?";
 		
-		String target_entity = ToolCustomizationUtils.getPreference(this.getClass(), "KR06_07.entityType");
+		String targetEntity = ToolCustomizationUtils.getPreference(this.getClass(), "KR06_07.entityType");
 		// A preference value of "both" leaves the filter out so the server applies no restriction
 		// on that field.
-		if (!target_entity.equals("both")) {
-			url +=  "target_entity_type=" + target_entity + "&";
+		if (!targetEntity.equals("both")) {
+			url +=  "target_entity_type=" + targetEntity + "&";
 		}
 		
 		if (!keyword.equals("")) {
@@ -75,8 +75,7 @@ public class IaCSecurityInspectorCommandHandler extends AbstractHandler {
 
 		if (response.getStatusLine().getStatusCode() == 200) {
 			String content = EntityUtils.toString(response.getEntity());
-			JSONArray responseAsJSON = new JSONArray(content);
-			return responseAsJSON;
+			return new JSONArray(content);
 		}
 
 		// A non-200 status shows the body as an error and returns null, which execute treats like a
@@ -95,12 +94,12 @@ public class IaCSecurityInspectorCommandHandler extends AbstractHandler {
 	/*
 	 * Shows response result
 	 */
-	private void interpretResult(JSONArray responseFromSchecker) {
+	private void interpretResult(JSONArray responseFromChecker) {
 		String response = "";
 
 		try {
-			for (int i = 0; i < responseFromSchecker.length(); i++) {
-				JSONObject jsonobj = responseFromSchecker.getJSONObject(i);
+			for (int i = 0; i < responseFromChecker.length(); i++) {
+				JSONObject jsonobj = responseFromChecker.getJSONObject(i);
 				String name = jsonobj.getString("name");
 				// enabled response
 				if (jsonobj.getBoolean("enabled")) {

@@ -42,10 +42,10 @@ public class IaCSecurityScanCommandHandler extends AbstractHandler {
 		return checks;
 	}
 
-	private JSONObject doPostRequestTochecker(IPath fileuri, String checks)
+	private JSONObject doPostRequestToChecker(IPath filePath, String checks)
 			throws ClientProtocolException, IOException, JSONException {
 		HttpClient httpClient = HttpClientBuilder.create().build();
-		JSONObject reponseResult;
+		JSONObject responseResult;
 
 		String url = ToolCustomizationUtils.getPreference(this.getClass(),
 				"KR06_07.protocol") + "://"
@@ -59,15 +59,15 @@ public class IaCSecurityScanCommandHandler extends AbstractHandler {
 		if (!checks.equals("")) {
 			// Spaces become commas and repeated commas collapse, e.g. "a, b  c" becomes "a,b,c"; a
 			// leading or trailing comma is kept.
-			String aux = checks.replace(" ",",");
-			while(aux.contains(",,")) {
-				aux = aux.replace(",,",",");
+			String checkList = checks.replace(" ",",");
+			while(checkList.contains(",,")) {
+				checkList = checkList.replace(",,",",");
 			}
-			builder.addTextBody("checks", aux);
+			builder.addTextBody("checks", checkList);
 		}
 		
 		// The selected file is always uploaded under the "iac" part, whatever its type.
-		builder.addPart("iac", new FileBody(new File(fileuri.toString()), ContentType.DEFAULT_BINARY));
+		builder.addPart("iac", new FileBody(new File(filePath.toString()), ContentType.DEFAULT_BINARY));
 
 		HttpPost httpPost = new HttpPost(url);
 		HttpEntity entity = builder.build();
@@ -78,7 +78,7 @@ public class IaCSecurityScanCommandHandler extends AbstractHandler {
 			String content = EntityUtils.toString(response.getEntity());
 			// A 200 body that is not a JSON object throws JSONException before the success dialog;
 			// no result file is written and execute shows the error.
-			reponseResult = new JSONObject(content);
+			responseResult = new JSONObject(content);
 
 			ToolCustomizationUtils.showInformationDialog("Model Scanned", "Your Model was Scanned successfully");
 
@@ -88,7 +88,7 @@ public class IaCSecurityScanCommandHandler extends AbstractHandler {
 			return null;
 		}
 
-		return reponseResult;
+		return responseResult;
 
 	}
 
@@ -101,7 +101,7 @@ public class IaCSecurityScanCommandHandler extends AbstractHandler {
 				IFile res = ((IFile) ((StructuredSelection) selection).getFirstElement());
 				// get file path
 				IPath path = res.getLocation();
-				JSONObject responseFromScaner = null;
+				JSONObject responseFromScanner = null;
 				try {
 					// get all parameters from user
 					String checks = showDialog();
@@ -109,11 +109,11 @@ public class IaCSecurityScanCommandHandler extends AbstractHandler {
 					// Null means the dialog was cancelled, so no request is sent.
 					if (checks != null) {
 						// do POST request
-						responseFromScaner = doPostRequestTochecker(path, checks);
+						responseFromScanner = doPostRequestToChecker(path, checks);
 
-						if (responseFromScaner != null) {
+						if (responseFromScanner != null) {
 							// save file in workspace
-							saveFileInWorkspace(res.getParent(),path, responseFromScaner.toString(4));
+							saveFileInWorkspace(res.getParent(),path, responseFromScanner.toString(4));
 						}
 					}
 

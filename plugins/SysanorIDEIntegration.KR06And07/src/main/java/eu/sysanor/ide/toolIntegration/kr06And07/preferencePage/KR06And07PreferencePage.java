@@ -13,7 +13,7 @@ import org.osgi.framework.FrameworkUtil;
 /**
  * Class used to provide the KR06 And 07 Preference Page Options in the IDE.
  */
-@SuppressWarnings("ALL")
+@SuppressWarnings("all")
 public class KR06And07PreferencePage extends FieldEditorPreferencePage
         implements IWorkbenchPreferencePage {
 

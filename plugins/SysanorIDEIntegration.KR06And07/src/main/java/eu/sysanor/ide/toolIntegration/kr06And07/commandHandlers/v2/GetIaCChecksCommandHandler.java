@@ -47,8 +47,7 @@ public class GetIaCChecksCommandHandler extends AbstractHandler{
         CloseableHttpResponse response = (CloseableHttpResponse) httpClient.execute(httpGet);
         if(response.getStatusLine().getStatusCode()==200) {
         	String content = EntityUtils.toString(response.getEntity());
-        	JSONArray res = new JSONArray(content);
-        	return res;
+        	return new JSONArray(content);
         }else {
         	ToolCustomizationUtils.showErrorDialog("Error", "Status:" + response.getStatusLine().getStatusCode() +"\n\n" + EntityUtils.toString(response.getEntity()));
         }
@@ -66,9 +65,9 @@ public class GetIaCChecksCommandHandler extends AbstractHandler{
 			// Any selected file is accepted, whatever its extension; content that is not a JSON
 			// object ends at the null check below.
 			if(((StructuredSelection)selection).getFirstElement() instanceof IFile) {
-				IFile p = (IFile)((StructuredSelection)selection).getFirstElement();
+				IFile iacFile = (IFile)((StructuredSelection)selection).getFirstElement();
 				JSONObject projectData = null;
-				try (InputStream in = p.getContents()) {
+				try (InputStream in = iacFile.getContents()) {
 					projectData = new JSONObject(new String(in.readAllBytes()));
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -75,7 +75,7 @@ public class IACSecurityScanner {
     /**
      * Returns the parsed result on HTTP 200. Otherwise shows the raw body and returns null.
      */
-    private JSONObject doPostRequestToChecker(IPath fileuri) throws ClientProtocolException, IOException, JSONException {		
+    private JSONObject doPostRequestToChecker(IPath filePath) throws ClientProtocolException, IOException, JSONException {		
     	HttpClient httpClient = IaCCredentialsProvider.getHttpClientWithUsernameAndPassAuth();
     	
     	String url = ToolCustomizationUtils.getPreference(this.getClass(), "KR06_07.protocol") 
@@ -89,9 +89,8 @@ public class IACSecurityScanner {
     	
     	MultipartEntityBuilder builder = MultipartEntityBuilder.create();
         // The archive's file-system location, wherever its project is stored.
-        String s = fileuri.toString();
         // Sent in form field "iac" as application/octet-stream.
-        builder.addPart("iac", new FileBody(new File(s), ContentType.DEFAULT_BINARY));
+        builder.addPart("iac", new FileBody(new File(filePath.toString()), ContentType.DEFAULT_BINARY));
 
     	HttpPost httpPost = new HttpPost(url);
         HttpEntity entity = builder.build();
@@ -100,8 +99,7 @@ public class IACSecurityScanner {
         CloseableHttpResponse response = (CloseableHttpResponse) httpClient.execute(httpPost);
         if(response.getStatusLine().getStatusCode()==200) {
         	String content = EntityUtils.toString(response.getEntity());
-        	JSONObject reponseResult = new JSONObject(content);
-        	return reponseResult;
+        	return new JSONObject(content);
         }else {
         	String content = EntityUtils.toString(response.getEntity());
         	ToolCustomizationUtils.showErrorDialog("Security Scan Error", content);
