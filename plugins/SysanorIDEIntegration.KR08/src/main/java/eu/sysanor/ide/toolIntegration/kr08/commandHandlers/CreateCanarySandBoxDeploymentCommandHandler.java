@@ -44,8 +44,8 @@ public class CreateCanarySandBoxDeploymentCommandHandler extends AbstractHandler
 				doPostToCreateCSEDeployment(fileContent);
 				// Reload and refresh sit after the post in the same try block, so a failed or
 				// rejected post leaves the view unchanged and is shown to the user.
-				CSEDeploymentClientUtil.getRuntimeControllerView().getCanarySandboxController().reloadContent();
-				CSEDeploymentClientUtil.getRuntimeControllerView().refreshViewer();
+				CSEDeploymentClientUtil.getCanarySandboxView().getCanarySandboxProvisioner().reloadContent();
+				CSEDeploymentClientUtil.getCanarySandboxView().refreshViewer();
 			} catch (Exception e) {
 				e.printStackTrace();
 				ToolCustomizationUtils.showErrorDialog("Canary Sandbox Deployment", "The deployment could not be created:\n\n" + e.getMessage());

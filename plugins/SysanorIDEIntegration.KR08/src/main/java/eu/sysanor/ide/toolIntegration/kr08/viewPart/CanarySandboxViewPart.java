@@ -49,7 +49,7 @@ public class CanarySandboxViewPart extends CommonNavigator implements IMenuListe
 		super();
 	}
 	
-	public CanarySandboxEnvironmentProvisioner getCanarySandboxController() {
+	public CanarySandboxEnvironmentProvisioner getCanarySandboxProvisioner() {
 		return canarySandboxEnvironmentProvisioner;
 	}
 
@@ -65,7 +65,7 @@ public class CanarySandboxViewPart extends CommonNavigator implements IMenuListe
 			// Tied to parent, so the font created below is disposed when the view's control is.
 			resourceManager = new LocalResourceManager(JFaceResources.getResources(), parent);
 			// Same font as the tree, at 14 points.
-			getCommonViewer().getTree().setFont(resourceManager.createFont(FontDescriptor.createFrom((getCommonViewer().getTree().getFont())).setHeight(14)));
+			getCommonViewer().getTree().setFont(resourceManager.createFont(FontDescriptor.createFrom(getCommonViewer().getTree().getFont()).setHeight(14)));
 			// No sorter, so the tree keeps the content provider's order.
 			getCommonViewer().setSorter(null);
 			getCommonViewer().addSelectionChangedListener(new SelectionChangedListener());
@@ -77,7 +77,7 @@ public class CanarySandboxViewPart extends CommonNavigator implements IMenuListe
 	public void init(IViewSite aSite, IMemento aMemento) throws PartInitException {
 		super.init(aSite, aMemento);
 		if (aMemento != null) {
-			getCanarySandboxController().getDeployments().size();
+			getCanarySandboxProvisioner().getDeployments().size();
 		}
 	}
 

@@ -36,7 +36,7 @@ public class CanarySandboxViewTest {
 	static CSEDeployment create(String name) throws Exception {
 		IFile spec = Stubs.file(name + ".json", "{\"name\":\"" + name + "\",\"image\":\"nginx\"}");
 		Dialogs.execute(new CreateCanarySandBoxDeploymentCommandHandler(), spec);
-		for (CSEDeployment d : view.getCanarySandboxController().getDeployments().values()) {
+		for (CSEDeployment d : view.getCanarySandboxProvisioner().getDeployments().values()) {
 			if (d.getDeploymentName().equals(name)) {
 				view.getCommonViewer().setSelection(new StructuredSelection(d));
 				return d;
@@ -71,12 +71,12 @@ public class CanarySandboxViewTest {
 
 	@Test
 	public void aRejectedDeploymentIsShownAndNotListed() throws Exception {
-		int listed = view.getCanarySandboxController().getDeployments().size();
+		int listed = view.getCanarySandboxProvisioner().getDeployments().size();
 		IFile spec = Stubs.file("broken.json", "name: broken");
 		Dialogs.answer(null, "OK");
 		Dialogs.execute(new CreateCanarySandBoxDeploymentCommandHandler(), spec);
 		assertTrue(Dialogs.seen().contains("HTTP 400") && Dialogs.seen().contains("The deployment is not a JSON object"), Dialogs.seen());
-		assertEquals(listed, view.getCanarySandboxController().getDeployments().size());
+		assertEquals(listed, view.getCanarySandboxProvisioner().getDeployments().size());
 	}
 
 	@Test
@@ -94,11 +94,11 @@ public class CanarySandboxViewTest {
 	public void redeployAndDeleteReachTheProvisionerAndRefreshTheTree() throws Exception {
 		CSEDeployment d = create("redeployed");
 		new RedeployDeploymentAction().run();
-		view.getCommonViewer().setSelection(new StructuredSelection(view.getCanarySandboxController().getDeployments().get(d.getDeploymentID())));
+		view.getCommonViewer().setSelection(new StructuredSelection(view.getCanarySandboxProvisioner().getDeployments().get(d.getDeploymentID())));
 		assertEquals(1, loadInfo().getInt("redeployments"));
-		view.getCommonViewer().setSelection(new StructuredSelection(view.getCanarySandboxController().getDeployments().get(d.getDeploymentID())));
+		view.getCommonViewer().setSelection(new StructuredSelection(view.getCanarySandboxProvisioner().getDeployments().get(d.getDeploymentID())));
 		new DeleteDeploymentAction().run();
-		assertFalse(view.getCanarySandboxController().getDeployments().containsKey(d.getDeploymentID()));
+		assertFalse(view.getCanarySandboxProvisioner().getDeployments().containsKey(d.getDeploymentID()));
 		assertFalse(treeText().contains("redeployed"), treeText());
 	}
 
@@ -107,8 +107,8 @@ public class CanarySandboxViewTest {
 		CSEDeployment d = create("kept");
 		Stubs.pref(BUNDLE, "KR08.port", "1");
 		try {
-			view.getCanarySandboxController().reloadContent();
-			assertTrue(view.getCanarySandboxController().getDeployments().containsKey(d.getDeploymentID()));
+			view.getCanarySandboxProvisioner().reloadContent();
+			assertTrue(view.getCanarySandboxProvisioner().getDeployments().containsKey(d.getDeploymentID()));
 		} finally {
 			Stubs.point(BUNDLE, "KR08", "canary");
 		}

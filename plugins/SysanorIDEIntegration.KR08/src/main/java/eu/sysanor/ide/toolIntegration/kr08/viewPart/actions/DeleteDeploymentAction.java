@@ -18,8 +18,8 @@ public class DeleteDeploymentAction extends Action implements IAction {
 	public void run() {
 		// The view is dereferenced without a null check here, unlike the reload step below, so the
 		// action assumes the view is open.
-		CanarySandboxViewPart repositoriesView=CSEDeploymentClientUtil.getRuntimeControllerView();
-		final ISelection selection= repositoriesView.getCommonViewer().getSelection();
+		CanarySandboxViewPart view=CSEDeploymentClientUtil.getCanarySandboxView();
+		final ISelection selection= view.getCommonViewer().getSelection();
 		if (selection instanceof StructuredSelection) {
 			final StructuredSelection sel=(StructuredSelection) selection;
 			Object selectedObject = sel.getFirstElement();
@@ -44,11 +44,11 @@ public class DeleteDeploymentAction extends Action implements IAction {
 				if(result) {
 					// The view is fetched again and null-checked because it may have closed during
 					// the request.
-					CanarySandboxViewPart csView=CSEDeploymentClientUtil.getRuntimeControllerView();
+					CanarySandboxViewPart csView=CSEDeploymentClientUtil.getCanarySandboxView();
 					if(csView!=null) {
 						// Controller content is reloaded before the viewer refreshes, so the tree
 						// shows the updated list.
-						csView.getCanarySandboxController().reloadContent();
+						csView.getCanarySandboxProvisioner().reloadContent();
 						csView.refreshViewer();
 					}
 				}

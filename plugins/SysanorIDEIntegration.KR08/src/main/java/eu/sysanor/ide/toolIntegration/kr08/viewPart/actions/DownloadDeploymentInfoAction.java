@@ -18,6 +18,7 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.window.Window;
 import org.eclipse.ui.dialogs.ContainerSelectionDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,8 +33,8 @@ public class DownloadDeploymentInfoAction extends Action implements IAction {
 
 	@Override
 	public void run() {
-		CanarySandboxViewPart repositoriesView=CSEDeploymentClientUtil.getRuntimeControllerView();
-		final ISelection selection= repositoriesView.getCommonViewer().getSelection();
+		CanarySandboxViewPart view=CSEDeploymentClientUtil.getCanarySandboxView();
+		final ISelection selection= view.getCommonViewer().getSelection();
 		if (selection instanceof StructuredSelection) {
 			final StructuredSelection sel=(StructuredSelection) selection;
 			Object selectedObject = sel.getFirstElement();
@@ -82,15 +83,15 @@ public class DownloadDeploymentInfoAction extends Action implements IAction {
 	 * the workspace sees the new file.
 	 */
 	private void saveFileInWorkspace(IContainer container, String fileContent, String defaultFileName) {
-		String domlModelName = ToolCustomizationUtils.doDialogAsk("Deployment Info", "Enter the Deployment Info File Name", defaultFileName);
+		String fileName = ToolCustomizationUtils.doDialogAsk("Deployment Info", "Enter the Deployment Info File Name", defaultFileName);
 		// Cancelled: nothing is saved.
-		if (domlModelName == null) {
+		if (fileName == null) {
 			return;
 		}
 		ProgressMonitorDialog pd=new ProgressMonitorDialog(ToolCustomizationUtils.getActiveShell());
 		pd.open();
 		try {
-			FileUtils.createFile(domlModelName, container, fileContent, pd);
+			FileUtils.createFile(fileName, container, fileContent, pd);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			ToolCustomizationUtils.showErrorDialog("Deployment Info", "The deployment info could not be saved:\n\n" + e1.getMessage());
@@ -114,8 +115,7 @@ public class DownloadDeploymentInfoAction extends Action implements IAction {
 		ContainerSelectionDialog dialog = new ContainerSelectionDialog(ToolCustomizationUtils.getActiveShell(), root,
 				false, "Select new file container");
 		int openCode = dialog.open();
-		// Zero is the OK return code of the dialog.
-		if (openCode == 0) {
+		if (openCode == Window.OK) {
 			// the result is the workspace path of the selected container
 			Object[] result = dialog.getResult();
 			if (result.length == 1) {

@@ -22,8 +22,8 @@ public class LoadDeploymentInfoAction extends Action implements IAction {
 	@Override
 	public void run() {
 		// The view must be open; it is dereferenced without a null check.
-		CanarySandboxViewPart repositoriesView=CSEDeploymentClientUtil.getRuntimeControllerView();
-		final ISelection selection= repositoriesView.getCommonViewer().getSelection();
+		CanarySandboxViewPart view=CSEDeploymentClientUtil.getCanarySandboxView();
+		final ISelection selection= view.getCommonViewer().getSelection();
 		if (selection instanceof StructuredSelection) {
 			final StructuredSelection sel=(StructuredSelection) selection;
 			// Only the first selected element is used; anything but a deployment is ignored.

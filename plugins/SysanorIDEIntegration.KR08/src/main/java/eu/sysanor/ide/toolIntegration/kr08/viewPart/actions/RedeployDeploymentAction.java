@@ -20,8 +20,8 @@ public class RedeployDeploymentAction extends Action implements IAction {
 	@Override
 	public void run() {
 		// Assumes the view is open; there is no null check before use.
-		CanarySandboxViewPart repositoriesView=CSEDeploymentClientUtil.getRuntimeControllerView();
-		final ISelection selection= repositoriesView.getCommonViewer().getSelection();
+		CanarySandboxViewPart view=CSEDeploymentClientUtil.getCanarySandboxView();
+		final ISelection selection= view.getCommonViewer().getSelection();
 		if (selection instanceof StructuredSelection) {
 			final StructuredSelection sel=(StructuredSelection) selection;
 			Object selectedObject = sel.getFirstElement();
@@ -45,10 +45,10 @@ public class RedeployDeploymentAction extends Action implements IAction {
 				if(result) {
 					// The view is looked up again and null-checked in case it closed during the
 					// call.
-					CanarySandboxViewPart csView=CSEDeploymentClientUtil.getRuntimeControllerView();
+					CanarySandboxViewPart csView=CSEDeploymentClientUtil.getCanarySandboxView();
 					if(csView!=null) {
 						// Reload before refresh so the viewer renders the new content.
-						csView.getCanarySandboxController().reloadContent();
+						csView.getCanarySandboxProvisioner().reloadContent();
 						csView.refreshViewer();
 					}
 				}

@@ -13,10 +13,10 @@ public class RefreshAction extends Action {
 	@Override
 	public void run() {
 		super.run();
-		CanarySandboxViewPart csView=CSEDeploymentClientUtil.getRuntimeControllerView();
+		CanarySandboxViewPart csView=CSEDeploymentClientUtil.getCanarySandboxView();
 		// Does nothing when the view is not open.
 		if(csView!=null) {
-			csView.getCanarySandboxController().reloadContent();
+			csView.getCanarySandboxProvisioner().reloadContent();
 			csView.refreshViewer();
 		}
 	}

@@ -74,7 +74,7 @@ public class CSEDeploymentClientUtil {
 	}
 
 	/** The open Canary Sandbox view of the active page, or null. */
-	public static CanarySandboxViewPart getRuntimeControllerView() {
+	public static CanarySandboxViewPart getCanarySandboxView() {
 		try {
 			IViewPart viewPart = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView(VIEW_ID);
 			return viewPart instanceof CanarySandboxViewPart ? (CanarySandboxViewPart) viewPart : null;
