@@ -29,7 +29,6 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.jface.viewers.ViewerSorter;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Menu;
@@ -78,9 +77,8 @@ public class SysanorRuntimeControllerViewPart extends CommonNavigator implements
 
             // Keeps the tree's current font and only raises its height to 14.
             this.getCommonViewer().getTree().setFont(resourceManager.createFont(FontDescriptor.createFrom(this.getCommonViewer().getTree().getFont()).setHeight(14)));
-            ViewerSorter sorter = null;
             // Null sorter: rows stay in the order the content provider returns them.
-            this.getCommonViewer().setSorter(sorter);
+            this.getCommonViewer().setSorter(null);
             this.getCommonViewer().addSelectionChangedListener(new SelectionChangedListener());
             createContextMenuForViewer(this.getCommonViewer());
 

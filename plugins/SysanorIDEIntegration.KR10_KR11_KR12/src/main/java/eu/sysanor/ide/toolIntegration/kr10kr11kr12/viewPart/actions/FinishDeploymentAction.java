@@ -28,9 +28,9 @@ public class FinishDeploymentAction extends Action implements IAction {
     @Override
     public void run() {
         // Dereferenced without a null check, so this action assumes the view is open.
-        SysanorRuntimeControllerViewPart repositoriesView = DeploymentClientUtil.getRuntimeControllerView();
+        SysanorRuntimeControllerViewPart view = DeploymentClientUtil.getRuntimeControllerView();
 
-        ISelection selection = repositoriesView.getCommonViewer().getSelection();
+        ISelection selection = view.getCommonViewer().getSelection();
 
         if (selection instanceof StructuredSelection) {
             StructuredSelection sel = (StructuredSelection) selection;

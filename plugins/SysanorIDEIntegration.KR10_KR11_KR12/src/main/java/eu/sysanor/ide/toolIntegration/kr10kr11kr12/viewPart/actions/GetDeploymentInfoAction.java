@@ -22,10 +22,10 @@ public class GetDeploymentInfoAction extends Action implements IAction {
 
     @Override
     public void run() {
-        SysanorRuntimeControllerViewPart repositoriesView = DeploymentClientUtil.getRuntimeControllerView();
+        SysanorRuntimeControllerViewPart view = DeploymentClientUtil.getRuntimeControllerView();
 
         // Assumes the view is open. There is no null check on the view here.
-        ISelection selection = repositoriesView.getCommonViewer().getSelection();
+        ISelection selection = view.getCommonViewer().getSelection();
 
         if (selection instanceof StructuredSelection) {
             StructuredSelection sel = (StructuredSelection) selection;

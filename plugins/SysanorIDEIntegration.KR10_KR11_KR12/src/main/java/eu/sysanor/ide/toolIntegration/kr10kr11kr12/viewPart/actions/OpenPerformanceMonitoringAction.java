@@ -24,15 +24,15 @@ public class OpenPerformanceMonitoringAction extends Action implements IAction{
 
 	@Override
 	public void run() {
-		SysanorRuntimeControllerViewPart repositoriesView = DeploymentClientUtil.getRuntimeControllerView();
+		SysanorRuntimeControllerViewPart view = DeploymentClientUtil.getRuntimeControllerView();
 		
-		ISelection selection = repositoriesView.getCommonViewer().getSelection();
+		ISelection selection = view.getCommonViewer().getSelection();
 		
 		if(selection instanceof StructuredSelection){
 			StructuredSelection sel = (StructuredSelection)selection;
 			Object selectedObject = sel.getFirstElement();
 			if(selectedObject instanceof SysanorDeployment){
-				String url = DeploymentClientUtil.getPerformanceMonitoringURL((SysanorDeployment)selectedObject, "performance");
+				String url = DeploymentClientUtil.getDashboardURL((SysanorDeployment)selectedObject, "performance");
 				// A null from the lookup falls back to a fixed dashboard address.
 				if(url==null){
 					// fallback dashboard when none is known for the deployment

@@ -23,9 +23,9 @@ public class OpenPerformanceSelfLearningMonitoringAction extends Action implemen
 	
 	@Override
 	public void run() {
-		SysanorRuntimeControllerViewPart repositoriesView = DeploymentClientUtil.getRuntimeControllerView();
+		SysanorRuntimeControllerViewPart view = DeploymentClientUtil.getRuntimeControllerView();
 		
-		ISelection selection = repositoriesView.getCommonViewer().getSelection();
+		ISelection selection = view.getCommonViewer().getSelection();
 		
 		if(selection instanceof StructuredSelection){
 			StructuredSelection sel = (StructuredSelection)selection;
@@ -33,7 +33,7 @@ public class OpenPerformanceSelfLearningMonitoringAction extends Action implemen
 			if(selectedObject instanceof SysanorDeployment){
 				// Same lookup as the performance action, with "performance-self-learning" as the
 				// dashboard key.
-				String url = DeploymentClientUtil.getPerformanceMonitoringURL((SysanorDeployment)selectedObject, 
+				String url = DeploymentClientUtil.getDashboardURL((SysanorDeployment)selectedObject, 
 						"performance-self-learning");
 				if(url==null){
 					// fallback dashboard when none is known for the deployment

@@ -25,9 +25,9 @@ public class OpenSecuritySelfLearningMonitoringAction extends Action implements 
 
 	@Override
 	public void run() {
-		SysanorRuntimeControllerViewPart repositoriesView = DeploymentClientUtil.getRuntimeControllerView();
+		SysanorRuntimeControllerViewPart view = DeploymentClientUtil.getRuntimeControllerView();
 		
-		ISelection selection = repositoriesView.getCommonViewer().getSelection();
+		ISelection selection = view.getCommonViewer().getSelection();
 		
 		if(selection instanceof StructuredSelection){
 			StructuredSelection sel = (StructuredSelection)selection;

@@ -24,11 +24,11 @@ public class OpenSelfHealingAction extends Action implements IAction{
 
 	@Override
 	public void run() {
-		SysanorRuntimeControllerViewPart repositoriesView = DeploymentClientUtil.getRuntimeControllerView();
+		SysanorRuntimeControllerViewPart view = DeploymentClientUtil.getRuntimeControllerView();
 		
 		// Assumes the runtime controller view is open; there is no null check before
 		// getCommonViewer.
-		ISelection selection = repositoriesView.getCommonViewer().getSelection();
+		ISelection selection = view.getCommonViewer().getSelection();
 		
 		if(selection instanceof StructuredSelection){
 			StructuredSelection sel = (StructuredSelection)selection;

@@ -30,11 +30,11 @@ public class RedeployAction extends Action implements IAction {
 
     @Override
     public void run() {
-        SysanorRuntimeControllerViewPart repositoriesView = DeploymentClientUtil.getRuntimeControllerView();
+        SysanorRuntimeControllerViewPart view = DeploymentClientUtil.getRuntimeControllerView();
 
         // Needs the runtime controller view to be open, since its viewer is read without a null
         // check.
-        ISelection selection = repositoriesView.getCommonViewer().getSelection();
+        ISelection selection = view.getCommonViewer().getSelection();
 
         if (selection instanceof StructuredSelection) {
             StructuredSelection sel = (StructuredSelection) selection;

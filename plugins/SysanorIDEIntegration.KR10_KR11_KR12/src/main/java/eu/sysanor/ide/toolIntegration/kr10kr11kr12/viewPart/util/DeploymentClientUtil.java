@@ -17,7 +17,7 @@ public class DeploymentClientUtil {
      * Asks the KR11_12 service for a deployment's dashboard URL. Returns null on a non-200 status,
      * on a reply without "dashboard_url", or on any exception.
      */
-    public static String getPerformanceMonitoringURL(SysanorDeployment deployment, String dashboardTitle) {
+    public static String getDashboardURL(SysanorDeployment deployment, String dashboardTitle) {
         String protocol = ToolCustomizationUtils.getPreference(DeploymentClientUtil.class,"KR11_12.protocol");
         String host = ToolCustomizationUtils.getPreference(DeploymentClientUtil.class,"KR11_12.host");
         String port = ToolCustomizationUtils.getPreference(DeploymentClientUtil.class,"KR11_12.port");
@@ -66,16 +66,16 @@ public class DeploymentClientUtil {
     }
     
     public static String getSecurityMonitoringURL(SysanorDeployment sysanorDeployment) {
-        return getPerformanceMonitoringURL(sysanorDeployment, "security");
+        return getDashboardURL(sysanorDeployment, "security");
     }
     
     public static String getSelfHealingURL(SysanorDeployment sysanorDeployment) {
-        return getPerformanceMonitoringURL(sysanorDeployment, "self-healing");
+        return getDashboardURL(sysanorDeployment, "self-healing");
     }
     
     
     public static String getSecuritySelfLearningMonitoringURL(SysanorDeployment sysanorDeployment) {
-        return getPerformanceMonitoringURL(sysanorDeployment, "security-self-learning");
+        return getDashboardURL(sysanorDeployment, "security-self-learning");
     }
 
     /**

@@ -24,7 +24,7 @@ public class SysanorRuntimeController {
 	private String port;
 	public static String DEPLOYMENTS_PATH = "deployments";
 	
-	private TreeMap<String, SysanorDeployment> rpcDeployments;
+	private TreeMap<String, SysanorDeployment> deployments;
 	/**
 	 * Boxed so that null means "not tested yet". isConnected() fills it once, and nothing else
 	 * resets it.
@@ -72,11 +72,11 @@ public class SysanorRuntimeController {
 	}
 
 	public TreeMap<String, SysanorDeployment> getDeployments() {
-		return rpcDeployments;
+		return deployments;
 	}
 
-	public void setDeployments(TreeMap<String, SysanorDeployment> rpcDeployments) {
-		this.rpcDeployments = rpcDeployments;
+	public void setDeployments(TreeMap<String, SysanorDeployment> deployments) {
+		this.deployments = deployments;
 	}
 
 
@@ -133,9 +133,7 @@ public class SysanorRuntimeController {
 	 */
 	public String getSysanorRuntimeControllerURL() {
 		
-		String res = getProtocol() + "://" + getHost() + ":" + getPort() + "/";
-		
-		return res;
+		return getProtocol() + "://" + getHost() + ":" + getPort() + "/";
 		
 	}
 	
