@@ -10,7 +10,7 @@ public class IECCatalogUtil {
 	public static final String VIEW_ID = "SysanorIDEIntegration.KRIEC.InfrastructureElementsCatalogViewPart";
 
 	/** The open Infrastructure Elements Catalog view of the active page, or null. */
-	public static InfrastructureElementsCatalogViewPart getRuntimeControllerView() {
+	public static InfrastructureElementsCatalogViewPart getCatalogView() {
 		try {
 			IViewPart viewPart = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView(VIEW_ID);
 			return viewPart instanceof InfrastructureElementsCatalogViewPart ? (InfrastructureElementsCatalogViewPart) viewPart : null;

@@ -13,12 +13,12 @@ public class RefreshAction extends Action {
 	public void run() {
 		super.run();
 		
-		final InfrastructureElementsCatalogViewPart prcView = IECCatalogUtil.getRuntimeControllerView();
+		final InfrastructureElementsCatalogViewPart catalogView = IECCatalogUtil.getCatalogView();
 		
 		// Does nothing when no view is returned.
-		if (prcView != null) {
-			prcView.getIECCatalog().reloadContent();
-			prcView.refreshViewer();
+		if (catalogView != null) {
+			catalogView.getIECCatalog().reloadContent();
+			catalogView.refreshViewer();
 		}
 	}
 }

@@ -68,41 +68,30 @@ public class IECLabelProvider extends LabelProvider {
 		try {
 			// The bundle's icons folder is turned into a file-system path ending in the folder, so
 			// icon file names are appended directly.
-			String pluginURL = FileLocator.toFileURL(Platform.getBundle("SysanorIDEIntegration.KRIEC").getResource("icons/")).getPath();
+			String iconsPath = FileLocator.toFileURL(Platform.getBundle("SysanorIDEIntegration.KRIEC").getResource("icons/")).getPath();
 			
 			if (element instanceof IECDatabasesContainer) {
-				Image image = cachedImage(pluginURL + "bundle.png");
-				return image;
+				return cachedImage(iconsPath + "bundle.png");
 			}else if (element instanceof IECStoragesContainer) {
-				Image image = cachedImage(pluginURL + "bundle.png");
-				return image;
+				return cachedImage(iconsPath + "bundle.png");
 			}else if (element instanceof IECVirtualMachinesContainer) {
-				Image image = cachedImage(pluginURL + "bundle.png");
-				return image;
+				return cachedImage(iconsPath + "bundle.png");
 			}else if (element instanceof IECImagesContainer) {
-				Image image = cachedImage(pluginURL + "bundle.png");
-				return image;
+				return cachedImage(iconsPath + "bundle.png");
 			}else if (element instanceof IECExistingResourcesContainer) {
-				Image image = cachedImage(pluginURL + "bundle.png");
-				return image;
+				return cachedImage(iconsPath + "bundle.png");
 			}else if (element instanceof IECDatabase) {
-				Image image = cachedImage(pluginURL + "repository.png");
-				return image;
+				return cachedImage(iconsPath + "repository.png");
 			}else if (element instanceof IECStorage) {
-				Image image = cachedImage(pluginURL + "jar.png");
-				return image;
+				return cachedImage(iconsPath + "jar.png");
 			}else if (element instanceof IECVirtualMachine) {
-				Image image = cachedImage(pluginURL + "ref.png");
-				return image;
+				return cachedImage(iconsPath + "ref.png");
 			}else if ((element instanceof IECServiceAttribute) || (element instanceof IECElementProperty)) {
-				Image image = cachedImage(pluginURL + "Task.gif");
-				return image;
+				return cachedImage(iconsPath + "Task.gif");
 			}else if (element instanceof IECImage) {
-				Image image = cachedImage(pluginURL + "cd.png");
-				return image;
+				return cachedImage(iconsPath + "cd.png");
 			}else if (element instanceof IECExistingResource) {
-				Image image = cachedImage(pluginURL + "package.png");
-				return image;
+				return cachedImage(iconsPath + "package.png");
 			}
 		} catch (IOException e) {
 			// If the icon folder cannot be resolved, the element is shown without an icon.
