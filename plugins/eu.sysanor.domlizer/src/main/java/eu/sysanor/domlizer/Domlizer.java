@@ -108,8 +108,7 @@ public class Domlizer {
 			throw new IOException("The catalogue backend answered HTTP " + conn.getResponseCode() + " for " + url);
 		}
 		
-		BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())));
-		return br;
+		return new BufferedReader(new InputStreamReader(conn.getInputStream()));
 	}
 	
 	///
@@ -475,11 +474,11 @@ public class Domlizer {
 	private RuntimeProvider getRuntimeProvider(CatalogueElement el, ConcreteInfrastructure ci) {
 		// Like the other attribute lookups, the name is compared ignoring case. An entry without
 		// one cannot be placed under a provider, so it is refused.
-		ServiceAttribute rpName = el.getServiceAttributeValues().stream().filter(attr -> attr.getServiceAttributeType().getName().equalsIgnoreCase("Provider")).findFirst().orElse(null);
-		if (rpName == null) {
+		ServiceAttribute providerAttribute = el.getServiceAttributeValues().stream().filter(attr -> attr.getServiceAttributeType().getName().equalsIgnoreCase("Provider")).findFirst().orElse(null);
+		if (providerAttribute == null) {
 			throw new RuntimeException("The catalogue entry names no provider");
 		}
-		return getRuntimeProvider(rpName.getServiceAttributeValue(), ci);
+		return getRuntimeProvider(providerAttribute.getServiceAttributeValue(), ci);
 	}
 
 	private RuntimeProvider getRuntimeProvider(String providerName, ConcreteInfrastructure ci) {

@@ -51,8 +51,8 @@ public class CatalogueElement {
 		return serviceAttributeValues;
 	}
 
-	public void setServiceAttributeValues(List<ServiceAttribute> serviceAttibuteValues) {
-		this.serviceAttributeValues = serviceAttibuteValues;
+	public void setServiceAttributeValues(List<ServiceAttribute> serviceAttributeValues) {
+		this.serviceAttributeValues = serviceAttributeValues;
 	}
 
 }

@@ -39,8 +39,8 @@ public class ServiceAttribute {
 		return serviceAttributeType;
 	}
 
-	public void setServiceAttributeType(ServiceAttributeType serviceAttributeTypes) {
-		this.serviceAttributeType = serviceAttributeTypes;
+	public void setServiceAttributeType(ServiceAttributeType serviceAttributeType) {
+		this.serviceAttributeType = serviceAttributeType;
 	}
 	
 }
