@@ -9,7 +9,7 @@ import org.eclipse.xtext.serializer.sequencer.ISemanticSequencer;
 import org.eclipse.xtext.serializer.sequencer.ISyntacticSequencer;
 
 /**
- * Binds the kept serializer: the generator leaves the serializer fragment out.
+ * Binds the serializer in src/main/java: the generator leaves the serializer fragment out.
  */
 public class DomlRuntimeModule extends AbstractDomlRuntimeModule {
 
