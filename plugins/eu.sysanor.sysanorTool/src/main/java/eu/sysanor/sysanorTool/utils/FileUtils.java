@@ -51,7 +51,7 @@ public final class FileUtils {
 	}
 
 	/**
-	 * This method is used to implement the file export, keeping the identation straight, for better readability
+	 * This method is used to implement the file export, keeping the indentation straight, for better readability
 	 *
 	 * @param codeString				String with the contents of the file to be analyzed and corrected.
 	 * @return a formatted version of the file text.
@@ -62,22 +62,22 @@ public final class FileUtils {
 		String[] lines = codeString.split("\n");
 
 		StringBuilder res = new StringBuilder();
-		int identation = 0;
+		int indentation = 0;
 		for (int i = 0; i < lines.length; i++) {
 			// A line containing "}" is dedented before it is printed, so "} else {" sits at the
 			// outer level and then re-indents. Counting is per line, not per brace: "{{" raises
 			// the level by one only. Existing leading whitespace is kept.
 			if (lines[i].contains("}")) {
-				identation--;
+				indentation--;
 			}
 			// If the level goes negative after unbalanced braces, no tabs are added.
-			for (int j = 0; j < identation; j++) {
+			for (int j = 0; j < indentation; j++) {
 				res.append("\t");
 			}
 			res.append(lines[i]);
 			res.append("\n");
 			if (lines[i].contains("{")) {
-				identation++;
+				indentation++;
 			}
 		}
 		return res.toString();
