@@ -79,7 +79,7 @@ public final class Services {
 
 	static void send(HttpExchange ex, int status, String contentType, String body) throws IOException {
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", contentType);
+		ex.getResponseHeaders().set("Content-Type", contentType + "; charset=utf-8");
 		ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(bytes);

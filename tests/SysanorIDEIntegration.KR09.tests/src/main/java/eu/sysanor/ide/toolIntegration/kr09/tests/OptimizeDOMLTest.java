@@ -29,7 +29,7 @@ public class OptimizeDOMLTest {
 
 	@Test
 	public void optimizedModelIsSavedBesideTheModel() throws Exception {
-		String doml = "doml shop\ninfrastructure i { vm web { cost 1.5 } vm db { cost 2.0 } }\n";
+		String doml = "doml shop description \"Café Müller, 東京\"\ninfrastructure i { vm web { cost 1.5 } vm db { cost 2.0 } }\n";
 		IFile model = Stubs.file("shop.doml", doml);
 		Dialogs.answer(null, "OK", null, "Yes", null, "OK");
 		Dialogs.execute(new OptimizerCommandHandler(), model);
