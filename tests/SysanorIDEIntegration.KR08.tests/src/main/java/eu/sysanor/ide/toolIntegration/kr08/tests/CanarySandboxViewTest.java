@@ -70,6 +70,22 @@ public class CanarySandboxViewTest {
 	}
 
 	@Test
+	public void aDeploymentCreatedWithTheViewClosedIsNotReportedAsFailed() throws Exception {
+		view.getSite().getPage().hideView(view);
+		try {
+			IFile spec = Stubs.file("closed.json", "{\"name\":\"closed\",\"image\":\"nginx\"}");
+			Dialogs.answer(null, "OK");
+			Dialogs.execute(new CreateCanarySandBoxDeploymentCommandHandler(), spec);
+			assertEquals("", Dialogs.seen());
+		} finally {
+			Dialogs.answer();
+			openTheView();
+		}
+		view.getCanarySandboxProvisioner().reloadContent();
+		assertTrue(view.getCanarySandboxProvisioner().getDeployments().values().stream().anyMatch(d -> d.getDeploymentName().equals("closed")));
+	}
+
+	@Test
 	public void aRejectedDeploymentIsShownAndNotListed() throws Exception {
 		int listed = view.getCanarySandboxProvisioner().getDeployments().size();
 		IFile spec = Stubs.file("broken.json", "name: broken");
