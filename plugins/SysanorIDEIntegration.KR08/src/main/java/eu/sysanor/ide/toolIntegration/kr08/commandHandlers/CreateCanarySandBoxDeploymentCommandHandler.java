@@ -1,7 +1,6 @@
 package eu.sysanor.ide.toolIntegration.kr08.commandHandlers;
 
-import eu.sysanor.ide.toolIntegration.kr08.viewPart.CanarySandboxViewPart;
-import eu.sysanor.ide.toolIntegration.kr08.viewPart.util.CSEDeploymentClientUtil;
+import eu.sysanor.ide.toolIntegration.kr08.viewPart.actions.RefreshAction;
 import eu.sysanor.sysanorTool.utils.FileUtils;
 import eu.sysanor.sysanorTool.utils.ToolCustomizationUtils;
 
@@ -44,13 +43,9 @@ public class CreateCanarySandBoxDeploymentCommandHandler extends AbstractHandler
 			try {
 				doPostToCreateCSEDeployment(fileContent);
 				// Reload and refresh sit after the post in the same try block, so a failed or
-				// rejected post leaves the view unchanged and is shown to the user. A closed view
-				// is left alone.
-				CanarySandboxViewPart csView = CSEDeploymentClientUtil.getCanarySandboxView();
-				if (csView != null) {
-					csView.getCanarySandboxProvisioner().reloadContent();
-					csView.refreshViewer();
-				}
+				// rejected post leaves the view unchanged and is shown to the user. The view's own
+				// refresh leaves a closed view alone.
+				new RefreshAction().run();
 			} catch (Exception e) {
 				e.printStackTrace();
 				ToolCustomizationUtils.showErrorDialog("Canary Sandbox Deployment", "The deployment could not be created:\n\n" + e.getMessage());
