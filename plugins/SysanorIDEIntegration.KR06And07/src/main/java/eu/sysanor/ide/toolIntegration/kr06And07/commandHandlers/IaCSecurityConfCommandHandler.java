@@ -28,28 +28,16 @@ import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
-import org.eclipse.core.runtime.preferences.ConfigurationScope;
-import org.eclipse.core.runtime.preferences.IScopeContext;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.handlers.HandlerUtil;
-import org.eclipse.ui.preferences.ScopedPreferenceStore;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.osgi.framework.FrameworkUtil;
 
 public class IaCSecurityConfCommandHandler extends AbstractHandler {
 
 	
-	private String getPreference(String preferenceID) {
-		IScopeContext scope = ConfigurationScope.INSTANCE;
-		// Preferences are read from the configuration scope under this bundle's symbolic name.
-		ScopedPreferenceStore scopedPreferenceStore = new ScopedPreferenceStore(scope,
-				FrameworkUtil.getBundle(IaCSecurityConfCommandHandler.class).getSymbolicName());
-		return scopedPreferenceStore.getString(preferenceID);
-	}
-
 	private JSONObject showDialog(IPath filePath) throws ClientProtocolException, IOException, JSONException {
 		JFrame frame = new JFrame("Security Options");
 
@@ -74,8 +62,9 @@ public class IaCSecurityConfCommandHandler extends AbstractHandler {
 			throws ClientProtocolException, IOException, JSONException {
 
 		HttpClient httpClient = HttpClientBuilder.create().build();
-		String url = getPreference("KR06_07.protocol") + "://" + getPreference("KR06_07.host") + ":"
-				+ getPreference("KR06_07.port") + "/checks/";
+		String url = ToolCustomizationUtils.getPreference(this.getClass(), "KR06_07.protocol") + "://"
+				+ ToolCustomizationUtils.getPreference(this.getClass(), "KR06_07.host") + ":"
+				+ ToolCustomizationUtils.getPreference(this.getClass(), "KR06_07.port") + "/checks/";
 
 		MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 		builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);

@@ -18,25 +18,13 @@ import org.apache.http.util.EntityUtils;
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
-import org.eclipse.core.runtime.preferences.ConfigurationScope;
-import org.eclipse.core.runtime.preferences.IScopeContext;
-import org.eclipse.ui.preferences.ScopedPreferenceStore;
 import org.json.JSONException;
-import org.osgi.framework.FrameworkUtil;
 
 public class IaCSecurityEnableCommandHandler extends AbstractHandler {
 	/**
 	 * Kept as a field and overwritten on each request, so it holds the last URL built.
 	 */
 	String url = "";
-
-	private String getPreference(String preferenceID) {
-		IScopeContext scope = ConfigurationScope.INSTANCE;
-		// Preferences are read from the configuration scope under this bundle's symbolic name.
-		ScopedPreferenceStore scopedPreferenceStore = new ScopedPreferenceStore(scope,
-				FrameworkUtil.getBundle(IaCSecurityEnableCommandHandler.class).getSymbolicName());
-		return scopedPreferenceStore.getString(preferenceID);
-	}
 
 	private String showDialog() throws ClientProtocolException, IOException, JSONException {
 		String[] options = { "true", "false" };
@@ -64,8 +52,9 @@ public class IaCSecurityEnableCommandHandler extends AbstractHandler {
 			throws ClientProtocolException, IOException, JSONException {
 
 		HttpClient httpClient = HttpClientBuilder.create().build();
-		url = getPreference("KR06_07.protocol") + "://" + getPreference("KR06_07.host") + ":"
-				+ getPreference("KR06_07.port") + "/checks/";
+		url = ToolCustomizationUtils.getPreference(this.getClass(), "KR06_07.protocol") + "://"
+				+ ToolCustomizationUtils.getPreference(this.getClass(), "KR06_07.host") + ":"
+				+ ToolCustomizationUtils.getPreference(this.getClass(), "KR06_07.port") + "/checks/";
 
 		// With an empty check name the URL becomes ".../checks/enable" or ".../checks/disable",
 		// acting on no single check.
