@@ -91,8 +91,6 @@ public class DownloadModelAction extends Action {
 				// "/proj/out" gives "/ws/proj/out".
 				String s = ResourcesPlugin.getWorkspace().getRoot()
 						.getLocation().toOSString();
-				if (s.startsWith("file:"))
-					s = s.substring(5);
 				return s + dir;
 			}
 		}
