@@ -217,8 +217,9 @@ public class SysanorToolTest {
 			if (c instanceof org.eclipse.swt.widgets.Button && text.equals(((org.eclipse.swt.widgets.Button) c).getText().replace("&", ""))) {
 				return (org.eclipse.swt.widgets.Button) c;
 			}
-			if (c instanceof Composite && button((Composite) c, text) != null) {
-				return button((Composite) c, text);
+			org.eclipse.swt.widgets.Button found = c instanceof Composite ? button((Composite) c, text) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
