@@ -30,5 +30,5 @@ prefs SysanorIDEIntegration.KR09 KR09.protocol=http KR09.host=$HOST KR09.port=18
 prefs SysanorIDEIntegration.KR10_KR11_KR12 KR10.protocol=http KR10.host=$HOST KR10.port=18010 KR11_12.protocol=http KR11_12.host=$HOST KR11_12.port=18011
 prefs eu.sysanor.domlizer IEC.url=http://$HOST:18012/services/iecbackend/api/
 
-java -Xmx1g -jar "$(ls $PLUGINS/org.eclipse.osgi_*.jar | head -1)" \
+java -Xmx1g -jar "$(ls $PLUGINS/org.eclipse.equinox.launcher_*.jar | head -1)" \
   -configuration "$RUN/configuration" -data "${SYSANOR_WORKSPACE:-$RUN/workspace}" -consoleLog "$@"
