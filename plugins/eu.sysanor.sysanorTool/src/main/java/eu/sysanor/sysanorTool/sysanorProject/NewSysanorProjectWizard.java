@@ -44,9 +44,9 @@ public class NewSysanorProjectWizard extends Wizard implements INewWizard {
 			// The project must be created and opened before getDescription, which fails on a
 			// closed project. Any failure here skips all the file steps below. A null location
 			// is the default one in the workspace.
-			IProjectDescription location = ResourcesPlugin.getWorkspace().newProjectDescription(p.getName());
-			location.setLocationURI(_pageOne.useDefaults() ? null : _pageOne.getLocationURI());
-			p.create(location, pm);
+			IProjectDescription initialDescription = ResourcesPlugin.getWorkspace().newProjectDescription(p.getName());
+			initialDescription.setLocationURI(_pageOne.useDefaults() ? null : _pageOne.getLocationURI());
+			p.create(initialDescription, pm);
 			p.open(pm);
 			IProjectDescription description = p.getDescription();
 			String[] natures = description.getNatureIds();
